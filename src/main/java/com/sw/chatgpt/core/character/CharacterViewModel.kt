@@ -184,13 +184,13 @@ class CharacterViewModel : BaseViewModel() {
      * 获取用户的自定义角色
      */
     fun getUserRoles() {
-        // The trailing false is passed through to launchOnlyResultBody unchanged; fail posts null
+        // The trailing false is passed through to launchOnlyResultBody unchanged; error posts null
         // so observers can tell a failed load from an empty result.
         launchOnlyResultBody(getUserRolesBody(),success = {
             getUserRolesResult.value=it
-        },fail = {
+        },error = {
             getUserRolesResult.value = null
-        },done = {
+        },complete = {
             getUserRolesDone()
         }, false)
     }
@@ -200,8 +200,8 @@ class CharacterViewModel : BaseViewModel() {
     fun addUserRole(title: String,subTitle: String) {
         launchOnlyResultBody(addUserRoleBody(title,subTitle),success = {
             addUserRoleResult.value=it
-        },fail = {
-            addUserRoleResult.value = null }, done = {
+        },error = {
+            addUserRoleResult.value = null }, complete = {
             addUserRoleDone()
         }, false)
     }
@@ -211,7 +211,7 @@ class CharacterViewModel : BaseViewModel() {
      */
     fun updateUserRole(id: Int,title: String,subTitle: String) {
         launchOnlyResultBody(updateUserRoleBody(id,title,subTitle),success = {
-            updateUserRoleResult.value=it},fail = {updateUserRoleResult.value = null },done = {
+            updateUserRoleResult.value=it},error = {updateUserRoleResult.value = null },complete = {
             updateUserRoleDone()
         }, false)
     }
@@ -220,12 +220,12 @@ class CharacterViewModel : BaseViewModel() {
      */
     fun sendViolationInfo(content: String,word: String,type :String) {
         // The success handler is built by sendViolationInfoSuccess from the type and word, while
-        // fail and done follow the same pattern as the role calls.
+        // error and complete follow the same pattern as the role calls.
         launchOnlyResultBody(
             sendViolationInfoBody(content, word, type),
             success = sendViolationInfoSuccess(type, word, this),
-            fail = { sendViolationInfoResult.value = null },
-            done = { sendViolationInfoDone() },
+            error = { sendViolationInfoResult.value = null },
+            complete = { sendViolationInfoDone() },
             false)
     }
 }

@@ -86,7 +86,7 @@ class SettingViewModel : BaseViewModel() {
             // The map is turned into JSON and then passed through encryptMap. Entries added after
             // this line never reach the server.
             service.login(CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(map)))
-        }, onSuccess = {
+        }, success = {
             SpUser.saveUserInfo(
                 UserInfoEntity(
                     it.wxId,
@@ -118,7 +118,7 @@ class SettingViewModel : BaseViewModel() {
             //绑定信息
             BindPlatformInfoHelper.bindInfo(context, SpUser.token)
             isLogin.value = true
-        }, onFailure = {
+        }, error = {
             ToastUtil.show(it.errMsg)
             isLogin.value = false
         }, {}, false)
