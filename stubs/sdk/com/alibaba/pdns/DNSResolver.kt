@@ -1,6 +1,7 @@
 // Stand-in for Alibaba Cloud pdns DNSResolver (not served): resolves with the JDK resolver.
 package com.alibaba.pdns
 
+import android.content.Context
 import java.net.Inet4Address
 import java.net.InetAddress
 
@@ -16,5 +17,10 @@ class DNSResolver private constructor() {
 
         @JvmStatic
         fun getInstance() = instance
+
+        /** The cloud account is not needed by the JDK resolver. */
+        @JvmStatic
+        fun Init(context: Context, accountId: String?) {
+        }
     }
 }

@@ -1,0 +1,12 @@
+// Stand-in for the 7moor customer-service SDK (an outside chat service): init only keeps the context.
+package com.moor.imkf.utils
+
+import android.content.Context
+import com.moor.imkf.lib.utils.sharedpreferences.MoorSPUtils
+
+object YKFUtils {
+    @JvmStatic
+    fun init(context: Context) {
+        MoorSPUtils.getInstance().context = context.applicationContext
+    }
+}
