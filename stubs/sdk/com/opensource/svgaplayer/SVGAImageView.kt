@@ -1,9 +1,8 @@
-// Stand-in for the SVGA player view (no SVGA renderer here): a plain ImageView that shows a still image.
+// Stand-in for the SVGA player view: a plain ImageView (the SVGA player is not served).
 package com.opensource.svgaplayer
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatImageView
+import android.widget.ImageView
 
-open class SVGAImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    AppCompatImageView(context, attrs)
+class SVGAImageView(context: Context, attrs: AttributeSet?) : ImageView(context, attrs)
