@@ -35,7 +35,7 @@ class CharacterViewModel : BaseViewModel() {
         thread {
             try {
                 val response: Response = OkHttpClient().newCall(request).execute()
-                val content: String? = response.body()?.string()
+                val content: String? = response.body?.string()
                 if (content != null) {
                     val sensitiveArrayBeans: HashSet<String> = HashSet<String>()
                     val bean = Gson().fromJson(content, SensitiveBean::class.java)
@@ -91,7 +91,7 @@ class CharacterViewModel : BaseViewModel() {
         thread {
             try {
                 val response: Response = OkHttpClient().newCall(request).execute()
-                val content: String? = response.body()?.string()
+                val content: String? = response.body?.string()
                 if (content != null) {
                     val sensitiveArrayBeans: HashSet<String> = HashSet<String>()
                     val sensitiveArrayBeans2: HashSet<String> = HashSet<String>()
@@ -155,7 +155,7 @@ class CharacterViewModel : BaseViewModel() {
         thread {
             try {
                 val response: Response = OkHttpClient().newCall(request2).execute()
-                val content: String? = response.body()?.string()
+                val content: String? = response.body?.string()
                 if (content != null) {
 
                     val bean = Gson().fromJson<SensitiveBean>(content, SensitiveBean::class.java)

@@ -502,9 +502,9 @@ class ChatViewModel : BaseViewModel() {
                     }
                 }
 
-            // The stream starts here on the shared client. Any exception thrown while building the
+            // The stream starts here on a new client. Any exception thrown while building the
             // request is only printed, and no result LiveData is updated.
-            EventSources.createFactory(HttpConfig.okHttpClient)
+            EventSources.createFactory(HttpConfig.getOkHttpClient())
                 .newEventSource(request, eventSourceListener)
 
         } catch (e: Exception) {

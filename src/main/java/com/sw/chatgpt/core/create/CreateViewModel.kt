@@ -445,9 +445,9 @@ class CreateViewModel : BaseViewModel() {
                 .addHeader("token", SpUser.getToken())
                 .post(requestBody)
                 .build()
-            // Each call opens a new event source on the shared client. Earlier streams are not
+            // Each call opens a new event source on a new client. Earlier streams are not
             // cancelled here.
-            val factory = EventSources.createFactory(HttpConfig.okHttpClient)
+            val factory = EventSources.createFactory(HttpConfig.getOkHttpClient())
             val msg = Ref.ObjectRef<String>()
             // The text and the violation message start empty rather than unset, so the listener
             // can append to them directly.

@@ -225,7 +225,7 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding,UserCenterViewModel>
 
     override fun initResponseListener() {
         super.initResponseListener()
-        viewModel.isLogin.observe(this, Observer {
+        viewModel.isLogin().observe(this, Observer {
             if (it) {
                 // Only a launch from the splash screen has no screen under it, so MainActivity is
                 // started just in that case. Otherwise finishing returns to whatever opened this

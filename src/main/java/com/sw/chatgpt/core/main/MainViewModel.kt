@@ -139,7 +139,7 @@ class MainViewModel : BaseViewModel() {
                     // This is set only after all three levels are initialised, so a reader seeing
                     // true can rely on levels 1 to 3 being loaded. Level 4 is loaded by the
                     // separate channel thread and has no flag here.
-                    SpSensitiveWord.wordsInit = true
+                    SpSensitiveWord.setWordsInit(true)
 
                 }
             } catch (e: Exception) {
@@ -168,7 +168,7 @@ class MainViewModel : BaseViewModel() {
                 SensitiveWordUtil.initLevel1(set1)
                 SensitiveWordUtil.initLevel2(set2)
                 SensitiveWordUtil.initLevel3(set3)
-                SpSensitiveWord.wordsInit = true
+                SpSensitiveWord.setWordsInit(true)
 
                 e.printStackTrace()
 
@@ -203,7 +203,7 @@ class MainViewModel : BaseViewModel() {
                         Gson().fromJson(data, HashMap::class.java) as HashMap<String, String>
                     SensitiveWordUtil.initWordTypeMap(treeMap)
                     // This flag is set only after initWordTypeMap returns, on either path.
-                    SpSensitiveWord.wordsType2Init = true
+                    SpSensitiveWord.setWordsType2Init(true)
 
                 }
             } catch (e: Exception) {
@@ -215,7 +215,7 @@ class MainViewModel : BaseViewModel() {
                 val treeMap: HashMap<String, String> =
                     Gson().fromJson(data, HashMap::class.java) as HashMap<String, String>
                 SensitiveWordUtil.initWordTypeMap(treeMap)
-                SpSensitiveWord.wordsType2Init = true
+                SpSensitiveWord.setWordsType2Init(true)
 
                 e.printStackTrace()
 

@@ -21,7 +21,7 @@ class SettingActivity : BaseMvvmActivity<ActivitySettingBinding, SettingViewMode
     override fun initView() {
         binding.toolbar.toolbarTitle.text = "设置"
         // A true voice flag is shown as the male voice and false as the female voice.
-        if (SpVoice.voice) {
+        if (SpVoice.getVoice()) {
             binding.tvVoice.text = "男声"
         } else {
             binding.tvVoice.text = "女声"

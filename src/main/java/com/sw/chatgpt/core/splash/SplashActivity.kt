@@ -34,7 +34,7 @@ import com.sw.chatgpt.http.RetrofitUtils
 import com.sw.chatgpt.interface_.OppositeListener
 import com.sw.chatgpt.util.DeviceUtils
 import com.sw.chatgpt.util.DialogHelper
-import com.sw.chatgpt.util.UmThreePlatformAuthManager
+import com.lanrotro.umeng.login.UmThreePlatformAuthManager
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
@@ -127,7 +127,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
      * 预申请权限
      */
     private fun preInit() {
-        SplashActivityPermissionsDispatcher.initWithPermissionWithPermissionCheck(this)
+        initWithPermissionWithPermissionCheck()
         // Records when the prompt was shown so that isShowPermission() can limit how often it
         // appears.
         SpPermission.saveShowPermissionTime()
@@ -143,8 +143,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Hands the result to the generated dispatcher, which calls the granted, denied or
         // never-ask handler below.
-        SplashActivityPermissionsDispatcher.onRequestPermissionsResult(
-            this,
+        onRequestPermissionsResult(
             requestCode,
             grantResults
         )

@@ -112,7 +112,7 @@ class SplashViewModel : BaseViewModel() {
      */
     private fun submitBackupLog() {
         launchNoResultBody({
-            val map = HashMap<String, String?>()
+            val map = HashMap<String, Any>()
             map["channel"] = ChannelHelper.getChannel()
             // childChannel is sent only when a sub-channel is set, so an empty value never reaches
             // the log.

@@ -69,7 +69,7 @@ class TokenInterceptor {
             }
         }
         //打印信息会消耗性能，log级别需要根据需求调整
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         return loggingInterceptor
     }
 

@@ -1,0 +1,149 @@
+package com.sw.chatgpt.core.create
+
+import android.os.Handler
+import android.os.Looper
+import com.lanrotro.toast.ToastUtil
+import com.sw.basiclib.analysis.csj_active.CryptoOffsiteUtils
+import com.sw.basiclib.cache.user.SpUser
+import com.sw.basiclib.http.ResponseThrowable
+import com.sw.chatgpt.core.chat.ChatService
+import com.sw.chatgpt.core.chat.bean.StreamTextBean
+import com.sw.chatgpt.core.chat.bean.ViolationInfoBean
+import com.sw.chatgpt.http.RetrofitUtils
+import com.sw.chatgpt.util.sensitive.SensitiveWordUtil
+import kotlin.jvm.internal.Ref
+import okhttp3.Response
+import okhttp3.sse.EventSource
+import okhttp3.sse.EventSourceListener
+
+private fun createService() = RetrofitUtils.getService(CreateService::class.java)
+
+private fun chatService() = RetrofitUtils.getService(ChatService::class.java)
+
+suspend fun fetchAICreateTypes() = createService().getAICreateTypes(SpUser.getToken())
+
+fun getAICreateTypesFinally() {}
+
+suspend fun fetchAICreateListsByType(id: Int) =
+    createService().getAICreateListsByType(SpUser.getToken(), hashMapOf("id" to id))
+
+fun getAICreateListsByTypeFinally() {}
+
+suspend fun fetchAICreateItems(id: Int) = createService().getAICreateItems(SpUser.getToken(), hashMapOf("id" to id))
+
+fun getAICreateItemsFinally() {}
+
+suspend fun fetchUserAICreateLists() = createService().getUserAICreateLists(SpUser.getToken())
+
+fun getUserAICreateListsFinally() {}
+
+suspend fun deleteAICreate(ids: IntArray) = createService().getDeleteAiCreate(SpUser.getToken(), hashMapOf("ids" to ids))
+
+fun getDeleteAICreateFinally() {}
+
+suspend fun postViolationInfo(content: String, word: String, type: String) =
+    chatService().sendViolationInfo(SpUser.getToken(), hashMapOf("content" to content, "word" to word, "type" to type))
+
+fun CreateViewModel.handleViolationInfo(type: String, word: String, bean: ViolationInfoBean) {
+    bean.save(type, word)
+    sendViolationInfoResult.value = bean
+}
+
+fun sendViolationInfoFinally() {}
+
+suspend fun postReturnViolationInfo(content: String, word: String, question: String) =
+    chatService().sendReturnViolationInfo(
+        SpUser.getToken(), hashMapOf("content" to content, "word" to word, "question" to question)
+    )
+
+fun onReturnViolationInfoSuccess() {
+    ToastUtil.show("已提交，我们会尽快核实")
+}
+
+fun onReturnViolationInfoError(e: ResponseThrowable) {
+    ToastUtil.show(e.errMsg)
+}
+
+fun onReturnViolationInfoFinally() {}
+
+suspend fun fetchChatMarquee() = chatService().getChatMarquee(SpUser.getToken())
+
+fun getChatMarqueeFinally() {}
+
+suspend fun checkStreamSensitive(content: String) = chatService().verifyWord(SpUser.getToken(), hashMapOf("content" to content))
+
+fun streamSensitiveCheckFinally() {}
+
+suspend fun fetchLimitCount() = chatService().getLimitCount(SpUser.getToken())
+
+fun getLimitCountFinally() {}
+
+/**
+ * Listens to one writing stream, on the main thread. Each decrypted chunk is added to msg and
+ * posted in msgBean until "true" ends the stream. The text so far is checked against the word
+ * lists: a hit stops the stream, reports the violation and ends with the hit's reply
+ * (violationMsg) instead of the text. The end, a failure or a close is handled once (isHandler):
+ * the final text goes out and, when text came (unlockCount) to a user with a limit (not
+ * unlockLimit), the free counts are fetched again.
+ */
+fun aiCreateEventListener(
+    msgBean: StreamTextBean,
+    unlockLimit: Ref.BooleanRef,
+    vm: CreateViewModel,
+    violationMsg: Ref.ObjectRef<String>,
+    fuckCount: Ref.IntRef,
+    unlockCount: Ref.BooleanRef,
+    msg: Ref.ObjectRef<String>,
+    isComplete: Ref.BooleanRef,
+    content: String,
+    typesBeans: MutableList<String?>,
+    isHandler: Ref.BooleanRef
+): EventSourceListener = object : EventSourceListener() {
+    private val main = Handler(Looper.getMainLooper())
+
+    private fun finish() {
+        if (isHandler.element) return
+        isHandler.element = true
+        msgBean.content = if (fuckCount.element > 0) violationMsg.element else msg.element
+        msgBean.isFinal = true
+        vm.sendStreamFinalResult.value = msgBean
+        if (unlockCount.element && !unlockLimit.element) vm.getLimitCount()
+    }
+
+    override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
+        val next = CryptoOffsiteUtils.getInstance().decrypt(data)
+        main.post {
+            if (isHandler.element) return@post
+            if (next == "true") {
+                isComplete.element = true
+                finish()
+                return@post
+            }
+            if (!unlockCount.element) {
+                unlockCount.element = true
+                unlockLimit.element = SpUser.getStatus() != 1
+            }
+            msg.element += next
+            val hit = SensitiveWordUtil.check(msg.element)
+            if (hit == null) {
+                msgBean.content = msg.element
+                vm.sendStreamMsgResult.value = msgBean
+            } else {
+                eventSource.cancel()
+                fuckCount.element++
+                violationMsg.element += hit.reply
+                typesBeans.add(hit.level.toString())
+                vm.sendViolationInfo(content, hit.word, hit.level.toString())
+                finish()
+            }
+        }
+    }
+
+    override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
+        main.post { finish() }
+    }
+
+    override fun onClosed(eventSource: EventSource) {
+        main.post { finish() }
+    }
+}

@@ -1,0 +1,3 @@
+package com.sw.chatgpt.core.guide.bean
+
+class GuideItem(val title: Int, val question: String, val subTitle: String, val svga: String, val botImg: Int)

@@ -1,0 +1,20 @@
+package com.sw.chatgpt.core.main.assistant.bean
+
+class AssistantTypeBean(val list: MutableList<Item> = ArrayList()) {
+    class Item(val id: Int = 0, val title: String? = null)
+}
+
+class AssistantBean(private var list: MutableList<AssistantItem>? = null) {
+    fun getList(): MutableList<AssistantItem> = list ?: ArrayList<AssistantItem>().also { list = it }
+}
+
+/** An assistant or a user role: question and answer open its chat. */
+class AssistantItem(
+    val id: Int = 0,
+    val title: String? = null,
+    val subTitle: String? = null,
+    val hImg: String? = null,
+    val tag: String? = null,
+    val question: String? = null,
+    val answer: String? = null
+)

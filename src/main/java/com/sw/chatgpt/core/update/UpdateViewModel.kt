@@ -1,0 +1,59 @@
+package com.sw.chatgpt.core.update
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
+import com.sw.basiclib.base.mvvm.BaseViewModel
+import com.sw.basiclib.http.BodyResult
+import com.sw.basiclib.utils.AppInfoUtils
+import com.sw.basiclib.utils.ChannelHelper
+import com.sw.chatgpt.config.ConfigManager
+import com.sw.chatgpt.http.RetrofitUtils
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+class VersionBean(
+    val versionCode: Int = 0,
+    val versionName: String? = null,
+    val content: String? = null,
+    val url: String? = null,
+    val force: Boolean = false
+)
+
+interface UpdateService {
+    /** map: appId, channel, versionCode */
+    @POST("app/getVersionInfo")
+    suspend fun getVersionInfo(@Body map: HashMap<String, Any>): BodyResult<VersionBean>
+}
+
+/**
+ * Asks for the newest version and, when it is newer than this one, offers it; a forced update
+ * cannot be put off.
+ */
+class UpdateViewModel : BaseViewModel() {
+
+    fun getVersionInfo(activity: Activity) {
+        launchOnlyResultBody({
+            RetrofitUtils.getService(UpdateService::class.java).getVersionInfo(
+                hashMapOf(
+                    "appId" to ConfigManager.getInstance().AD_ID,
+                    "channel" to ChannelHelper.getChannel(activity),
+                    "versionCode" to AppInfoUtils.getVersionCode(activity)
+                )
+            )
+        }, {
+            if (it.versionCode > AppInfoUtils.getVersionCode(activity) && !activity.isFinishing) {
+                val dialog = AlertDialog.Builder(activity)
+                    .setTitle("发现新版本 ${it.versionName ?: ""}")
+                    .setMessage(it.content)
+                    .setCancelable(!it.force)
+                    .setPositiveButton("立即更新") { _, _ ->
+                        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.url)))
+                    }
+                if (!it.force) dialog.setNegativeButton("以后再说", null)
+                dialog.show()
+            }
+        }, {}, {}, false)
+    }
+}
