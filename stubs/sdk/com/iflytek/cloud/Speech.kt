@@ -1,4 +1,5 @@
-// Stand-in for the iFlytek speech SDK (a cloud voice engine): initialises and accepts parameters, never speaks.
+// Stand-in for the iFlytek speech SDK (a cloud voice engine): initialises and accepts parameters, never speaks; a
+// "speech" lasts 150 ms per character, then completes.
 package com.iflytek.cloud
 
 import android.content.Context
@@ -16,12 +17,30 @@ class SpeechUtility private constructor() {
     }
 }
 
+class SpeechError(val errorCode: Int)
+
+interface SynthesizerListener {
+    fun onCompleted(error: SpeechError?)
+}
+
 class SpeechSynthesizer private constructor() {
+    private val handler = Handler(Looper.getMainLooper())
+    private var done: Runnable? = null
+
     fun setParameter(key: String, value: String?) = true
 
-    fun isSpeaking() = false
+    fun isSpeaking() = done != null
 
-    fun stopSpeaking() {}
+    fun startSpeaking(text: String, listener: SynthesizerListener?): Int {
+        stopSpeaking()
+        done = Runnable { done = null; listener?.onCompleted(null) }.also { handler.postDelayed(it, 150L * text.length) }
+        return 0
+    }
+
+    fun stopSpeaking() {
+        done?.let(handler::removeCallbacks)
+        done = null
+    }
 
     companion object {
         @JvmStatic

@@ -47,9 +47,6 @@ class ActivityAccountLoginBindingImpl(c: DataBindingComponent?, v: View) : Activ
 abstract class ActivityAnswerFeedbackListBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
 class ActivityAnswerFeedbackListBindingImpl(c: DataBindingComponent?, v: View) : ActivityAnswerFeedbackListBinding(c, v)
 
-abstract class ActivityCharacterListBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ActivityCharacterListBindingImpl(c: DataBindingComponent?, v: View) : ActivityCharacterListBinding(c, v)
-
 abstract class ActivityChatBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v) {
     @JvmField val toolbar: IncludeToolbarBinding = IncludeToolbarBindingImpl(c, f(R.id.toolbar))
     @JvmField val clRoot: ConstraintLayout = f(R.id.cl_root)
@@ -62,9 +59,6 @@ class ActivityChatAnswerBindingImpl(c: DataBindingComponent?, v: View) : Activit
 
 abstract class ActivityCreateBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
 class ActivityCreateBindingImpl(c: DataBindingComponent?, v: View) : ActivityCreateBinding(c, v)
-
-abstract class ActivityCreateCharacterBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ActivityCreateCharacterBindingImpl(c: DataBindingComponent?, v: View) : ActivityCreateCharacterBinding(c, v)
 
 abstract class ActivityCreateDetailBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
 class ActivityCreateDetailBindingImpl(c: DataBindingComponent?, v: View) : ActivityCreateDetailBinding(c, v)
@@ -180,9 +174,6 @@ abstract class FragmentAssistantBinding(c: DataBindingComponent?, v: View) : Bas
 }
 class FragmentAssistantBindingImpl(c: DataBindingComponent?, v: View) : FragmentAssistantBinding(c, v)
 
-abstract class FragmentAssistantListBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class FragmentAssistantListBindingImpl(c: DataBindingComponent?, v: View) : FragmentAssistantListBinding(c, v)
-
 abstract class FragmentChatBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v) {
     @JvmField val clChatTitle: ConstraintLayout = f(R.id.cl_chat_title)
     @JvmField val tvChatTitle: TextView = f(R.id.tv_chat_title)
@@ -265,9 +256,6 @@ class ItemAssistantTypeBindingImpl(c: DataBindingComponent?, v: View) : ItemAssi
 
 abstract class ItemAvatarBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
 class ItemAvatarBindingImpl(c: DataBindingComponent?, v: View) : ItemAvatarBinding(c, v)
-
-abstract class ItemChatAiInfoBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ItemChatAiInfoBindingImpl(c: DataBindingComponent?, v: View) : ItemChatAiInfoBinding(c, v)
 
 abstract class ItemChatHeadBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v) {
     @JvmField val tvChatHeadTitle: TextView = f(R.id.tv_chat_head_title)

@@ -11,6 +11,9 @@ import com.baidu.ocr.sdk.model.GeneralResult
 import com.iflytek.cloud.SpeechSynthesizer
 import com.sw.chatgpt.chache.SpVoice
 import java.io.File
+import okhttp3.Response
+import okhttp3.sse.EventSource
+import okhttp3.sse.EventSourceListener
 
 object StringUtils {
     private val QUOTED_LINK = Regex("[\"“”'‘’]+(https?://[^\\s\"“”'‘’]+)[\"“”'‘’]+")
@@ -68,4 +71,15 @@ object OCRHelper {
             override fun onError(error: OCRError) = ThreadUtils.runOnUiThreadDelayed({ listener.onResult(null) }, 0)
         })
     }
+}
+
+/** Hands each stream event to the main thread, in order: LiveData may only be set there. */
+fun onMainThread(listener: EventSourceListener) = object : EventSourceListener() {
+    override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) =
+        ThreadUtils.runOnUiThreadDelayed({ listener.onEvent(eventSource, id, type, data) }, 0)
+
+    override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) =
+        ThreadUtils.runOnUiThreadDelayed({ listener.onFailure(eventSource, t, response) }, 0)
+
+    override fun onClosed(eventSource: EventSource) = ThreadUtils.runOnUiThreadDelayed({ listener.onClosed(eventSource) }, 0)
 }

@@ -502,10 +502,11 @@ class ChatViewModel : BaseViewModel() {
                     }
                 }
 
-            // The stream starts here on a new client. Any exception thrown while building the
-            // request is only printed, and no result LiveData is updated.
+            // The stream starts here on a new client, its events handed to the main thread. Any
+            // exception thrown while building the request is only printed, and no result LiveData
+            // is updated.
             EventSources.createFactory(HttpConfig.getOkHttpClient())
-                .newEventSource(request, eventSourceListener)
+                .newEventSource(request, onMainThread(eventSourceListener))
 
         } catch (e: Exception) {
             e.printStackTrace()

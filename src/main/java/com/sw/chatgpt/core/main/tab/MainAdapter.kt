@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import com.sw.basiclib.base.BaseFragment
-import com.sw.chatgpt.core.main.create.CreateFragment
+import com.sw.chatgpt.core.main.chat.ChatFragment
 import com.sw.chatgpt.core.setting.SettingFragment
 
 class MainAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
@@ -14,7 +14,7 @@ class MainAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
      * are looked up by key.
      */
     private val tabFragmentsCreators:  Map<Int,() -> BaseFragment> = mapOf(
-        0 to { CreateFragment() },
+        0 to { ChatFragment() },
         1 to { SettingFragment() }
     )
 

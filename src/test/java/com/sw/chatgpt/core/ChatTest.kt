@@ -1,0 +1,143 @@
+package com.sw.chatgpt.core
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.sw.basiclib.base.BaseActivity
+import com.sw.basiclib.cache.user.SpUser
+import com.sw.chatgpt.R
+import com.sw.chatgpt.core.character.CharacterListActivity
+import com.sw.chatgpt.core.character.CreateCharacterActivity
+import com.sw.chatgpt.core.chat.ChatActivity
+import com.sw.chatgpt.core.chat.ChatViewModel
+import com.sw.chatgpt.core.main.assistant.AssistantListFragment
+import com.sw.chatgpt.core.main.assistant.bean.AssistantTypeBean
+import com.sw.chatgpt.data.AiInfoDatabase
+import com.sw.chatgpt.server.BackendStandIn
+import com.sw.chatgpt.util.sensitive.SensitiveWordUtil
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Assistant chat (ChatActivity and its helpers), the assistant list and the user's roles. */
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: BackendStandIn
+
+    class ListHost : BaseActivity() {
+        override fun getLayout() = R.layout.activity_chat_answer
+        override fun initIntentData() {}
+        override fun initData() {}
+        override fun initListener() {}
+        override fun initResume() {}
+        override fun initView() {
+            supportFragmentManager.beginTransaction().replace(R.id.fl_body, AssistantListFragment.start(AssistantTypeBean.Item(1, "职场"))).commitNow()
+        }
+    }
+
+    @Before
+    fun start() {
+        server = BackendStandIn.start()
+        SpUser.setToken("")
+        ChatViewModel().getLimitCount()
+        await { SpUser.getToken().isNotEmpty() }
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun await(cond: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!cond() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(cond())
+    }
+
+    private fun chat(intent: Intent) = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+
+    private fun send(activity: BaseActivity, text: String) {
+        activity.findViewById<TextView>(R.id.et_chat_info).text = text
+        activity.findViewById<View>(R.id.tv_chat_send).performClick()
+    }
+
+    private fun clickRow(activity: BaseActivity, list: Int, child: Int? = null) {
+        val row = activity.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(0)!!.itemView
+        (if (child == null) row else row.findViewById<View>(child)).performClick()
+    }
+
+    @Test
+    fun assistantFromListOpensItsChatWhoseStreamedAnswerIsKept() {
+        val host = Robolectric.buildActivity(ListHost::class.java).setup().get()
+        await { host.findViewById<RecyclerView>(R.id.rv_assistant_list).childCount == 2 }
+        clickRow(host, R.id.rv_assistant_list)
+        val intent = shadowOf(host).nextStartedActivity
+        val first = chat(intent)
+        await { first.adapter.data.size == 2 }
+        val opening = server.assistants[1]!![0]["answer"] as String
+        assertEquals(opening, first.adapter.data[1].content)
+
+        send(first, "写一首诗")
+        val answer = server.answerFor("写一首诗")
+        val dao = AiInfoDatabase.getInstance(app)!!.chatAiInfoDao()
+        await { runBlocking { dao.getAllChatInfo(101, SpUser.getUserInfo().wxId) }.map { it.content.trim() } == listOf("你好，简历顾问", opening, "写一首诗", answer) }
+        val reloaded = chat(intent).adapter.data
+        await { reloaded.size == 4 && reloaded[3].content.trim() == answer && !reloaded[3].thinking }
+        assertTrue(server.calls.contains("chat/stream/aiAssistantNewHasId"))
+    }
+
+    @Test
+    fun emptyMessageIsRefusedAndASensitiveOneGetsTheReply() {
+        val activity = chat(Intent(app, ChatActivity::class.java).putExtra("ASSISTANT_TITLE", "面试官").putExtra("ASSISTANT_TYPE", 102)
+            .putExtra("ASSISTANT_QUESTION", "").putExtra("ASSISTANT_ANSWER", ""))
+        val text = "哪里有赌博网站"
+        await { SensitiveWordUtil.check(text) != null }
+        send(activity, "  ")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("请输入您的问题", ShadowToast.getTextOfLatestToast())
+        Thread.sleep(510)
+        send(activity, text)
+        await { activity.adapter.data.size == 2 && server.calls.contains("chat/sendViolationInfoNew") }
+        assertEquals(SensitiveWordUtil.check(text)!!.reply, activity.adapter.data[1].content)
+        assertTrue(server.calls.none { it.startsWith("chat/stream") })
+    }
+
+    @Test
+    fun roleIsAddedThenEdited() {
+        val list = Robolectric.buildActivity(CharacterListActivity::class.java).setup()
+        list.get().findViewById<View>(R.id.tv_add_character).performClick()
+        val add = Robolectric.buildActivity(CreateCharacterActivity::class.java, shadowOf(list.get()).nextStartedActivity).setup().get()
+        add.binding.tvConfirm.performClick()
+        assertEquals("请输入角色名称", ShadowToast.getTextOfLatestToast())
+        Thread.sleep(510)
+        add.binding.etCharacterName.setText("数学老师")
+        add.binding.etCharacterSetting.setText("耐心讲解数学题")
+        add.binding.tvConfirm.performClick()
+        await { add.isFinishing }
+        val roles = server.users[0].roles
+        assertEquals(listOf("数学老师" to "耐心讲解数学题"), roles.map { it["title"] to it["subTitle"] })
+
+        list.pause().resume()
+        await { list.get().binding.rvCharacter.childCount == 1 }
+        clickRow(list.get(), R.id.rv_character, R.id.iv_assistant_update)
+        val edit = Robolectric.buildActivity(CreateCharacterActivity::class.java, shadowOf(list.get()).nextStartedActivity).setup().get()
+        assertEquals("数学老师", edit.binding.etCharacterName.text.toString())
+        edit.binding.etCharacterSetting.setText("用英语讲解数学题")
+        edit.binding.tvConfirm.performClick()
+        await { edit.isFinishing }
+        assertEquals(listOf("数学老师" to "用英语讲解数学题"), roles.map { it["title"] to it["subTitle"] })
+    }
+}
