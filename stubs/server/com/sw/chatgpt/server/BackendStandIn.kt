@@ -281,9 +281,13 @@ class BackendStandIn private constructor(private val server: HttpServer, private
 
     private fun unpaid(u: User): Order? = orders.lastOrNull { it.user === u && !it.paid && System.currentTimeMillis() - it.created < ORDER_TTL }
 
+    /** A new order for plan `id`, or the user's unpaid order `orderNo` handed out again. */
     private fun order(c: Call, payType: Int): Obj {
-        val plan = plans.firstOrNull { it["id"] == c.i("id") } ?: throw Fail(0, "套餐不存在")
-        val o = Order("SO" + nextId(), c.user!!, plan, payType, System.currentTimeMillis()).also { orders.add(it) }
+        val o = if (c.s("orderNo").isNotEmpty()) orders.firstOrNull { it.orderNo == c.s("orderNo") && it.user === c.user && !it.paid } ?: throw Fail(0, "订单已失效") else {
+            val plan = plans.firstOrNull { it["id"] == c.i("id") } ?: throw Fail(0, "套餐不存在")
+            Order("SO" + nextId(), c.user!!, plan, payType, System.currentTimeMillis()).also { orders.add(it) }
+        }
+        val plan = o.plan
         val body = linkedMapOf<String, Any?>("orderNo" to o.orderNo, "money" to plan["money"], "title" to plan["title"])
         if (payType == 1) body += linkedMapOf("appId" to "", "partnerId" to "", "prepayId" to "wx" + o.orderNo,
             "packageValue" to "Sign=WXPay", "nonceStr" to UUID.randomUUID().toString().take(16),

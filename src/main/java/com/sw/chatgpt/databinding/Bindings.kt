@@ -128,9 +128,6 @@ abstract class ActivityMainBinding(c: DataBindingComponent?, v: View) : BaseBind
 }
 class ActivityMainBindingImpl(c: DataBindingComponent?, v: View) : ActivityMainBinding(c, v)
 
-abstract class ActivityPayBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ActivityPayBindingImpl(c: DataBindingComponent?, v: View) : ActivityPayBinding(c, v)
-
 abstract class ActivitySearchBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
 class ActivitySearchBindingImpl(c: DataBindingComponent?, v: View) : ActivitySearchBinding(c, v)
 
@@ -145,9 +142,6 @@ abstract class ActivitySplashBinding(c: DataBindingComponent?, v: View) : BaseBi
     @JvmField val flContainer: FrameLayout = f(R.id.fl_container)
 }
 class ActivitySplashBindingImpl(c: DataBindingComponent?, v: View) : ActivitySplashBinding(c, v)
-
-abstract class ActivitySubscriptionBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ActivitySubscriptionBindingImpl(c: DataBindingComponent?, v: View) : ActivitySubscriptionBinding(c, v)
 
 abstract class ActivityUserCenterBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v) {
     @JvmField val tvNickname: TextView = f(R.id.tv_nickname)
@@ -284,9 +278,3 @@ class ItemGuideBindingImpl(c: DataBindingComponent?, v: View) : ItemGuideBinding
 
 abstract class ItemSearchAssistantBinding(c: DataBindingComponent?, v: View) : AssistantRowBinding(c, v)
 class ItemSearchAssistantBindingImpl(c: DataBindingComponent?, v: View) : ItemSearchAssistantBinding(c, v)
-
-abstract class ItemSubscriptionCommentBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ItemSubscriptionCommentBindingImpl(c: DataBindingComponent?, v: View) : ItemSubscriptionCommentBinding(c, v)
-
-abstract class ItemVipBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ItemVipBindingImpl(c: DataBindingComponent?, v: View) : ItemVipBinding(c, v)

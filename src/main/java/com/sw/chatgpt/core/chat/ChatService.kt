@@ -9,6 +9,9 @@ import com.sw.chatgpt.core.chat.bean.UnPayBean
 import com.sw.chatgpt.core.chat.bean.ViolationInfoBean
 import com.sw.chatgpt.core.feedback.bean.AnswerFeedBackListBean
 import com.sw.chatgpt.core.main.chat.bean.HotWordBean
+import com.sw.chatgpt.core.pay.bean.CommentBean
+import com.sw.chatgpt.core.pay.bean.MemberMoneyBean
+import com.sw.chatgpt.core.pay.bean.OrderBean
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -57,4 +60,24 @@ interface ChatService {
 
     @POST("chat/getReturnFeedBackAll")
     suspend fun getFeedBackReply(@Header("token") token: String): BodyResult<AnswerFeedBackListBean>
+
+    @POST("chat/getMemberMoneyList")
+    suspend fun getMemberMoneyList(@Header("token") token: String): BodyResult<MemberMoneyBean>
+
+    @POST("chat/getAppraiseList")
+    suspend fun getComment(@Header("token") token: String): BodyResult<CommentBean>
+
+    /** map: id (a plan) or orderNo (the unpaid order, paid again) */
+    @POST("chat/createWxOrder")
+    suspend fun createWxOrder(@Header("token") token: String, @Body map: HashMap<String, Any>): BodyResult<OrderBean>
+
+    @POST("chat/createAliPayOrder")
+    suspend fun createAliPayOrder(@Header("token") token: String, @Body map: HashMap<String, Any>): BodyResult<OrderBean>
+
+    /** map: orderNo */
+    @POST("chat/queryWxOrder")
+    suspend fun queryWxOrder(@Header("token") token: String, @Body map: HashMap<String, Any>): BodyResult<OrderBean>
+
+    @POST("chat/queryAlipayOrder")
+    suspend fun queryAliPayOrder(@Header("token") token: String, @Body map: HashMap<String, Any>): BodyResult<OrderBean>
 }
