@@ -431,6 +431,8 @@ class BackendStandIn private constructor(private val server: HttpServer, private
             HttpConstant.BASE_URL = s.apiUrl
             HttpConstant.BASE_URL_STREAM = s.apiUrl
             BaseHttpConfig.BASE_URL = s.baseUrl
+            HttpConstant.BASE_EMERGENT_URL = s.apiUrl
+            BaseHttpConfig.BASE_EMERGENT_URL = s.baseUrl
             RetrofitUtils.updateRetrofit()
             return s
         }

@@ -3,7 +3,7 @@ package com.sw.basiclib.http;
 public class BaseHttpConfig {
 
     public static boolean IS_EMERGENT = false;
-    public static final String BASE_EMERGENT_URL = "http://app.emergent-api.example/";
+    public static String BASE_EMERGENT_URL = "http://app.emergent-api.example/";
     public static String BASE_URL = "http://www.main-api.example/";
 
     /**

@@ -12,9 +12,9 @@ object HttpConstant {
     var BASE_URL = "https://api-main.example/miniapp/"
     var BASE_URL_STREAM = "https://api-main.example/miniapp/"
     /**
-     * Fixed alternative host with the same path layout as BASE_URL.
+     * Alternative host with the same path layout as BASE_URL; the config request falls back to it.
      */
-    const val BASE_EMERGENT_URL =  "http://api-backup.example/miniapp/"
+    var BASE_EMERGENT_URL =  "http://api-backup.example/miniapp/"
 
     //初始化渠道关键字
     const val CHANNEL_WORD_JSON = "https://res-one.example/static/word/channelRsaWord.json"

@@ -58,9 +58,9 @@ class SplashViewModel : BaseViewModel() {
             ) {
                 BaseHttpConfig.IS_EMERGENT = true
                 //主域名备用域名
-                BaseHttpConfig.BASE_URL = "https://app.backup-host.example/"
-                HttpConstant.BASE_URL = "https://app.backup-host.example/miniapp/"
-                HttpConstant.BASE_URL_STREAM = "https://app.backup-host.example/miniapp/"
+                BaseHttpConfig.BASE_URL = BaseHttpConfig.BASE_EMERGENT_URL
+                HttpConstant.BASE_URL = HttpConstant.BASE_EMERGENT_URL
+                HttpConstant.BASE_URL_STREAM = HttpConstant.BASE_EMERGENT_URL
                 // The URL fields are reassigned first, so the rebuilt Retrofit instance picks up
                 // the backup host before the retry request is sent.
                 RetrofitUtils.updateRetrofit()
