@@ -66,23 +66,14 @@ class ActivityCreateBindingImpl(c: DataBindingComponent?, v: View) : ActivityCre
 abstract class ActivityCreateCharacterBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
 class ActivityCreateCharacterBindingImpl(c: DataBindingComponent?, v: View) : ActivityCreateCharacterBinding(c, v)
 
-abstract class ActivityCreateDetailBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ActivityCreateDetailBindingImpl(c: DataBindingComponent?, v: View) : ActivityCreateDetailBinding(c, v)
-
 abstract class ActivityCreateDetailShowBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
 class ActivityCreateDetailShowBindingImpl(c: DataBindingComponent?, v: View) : ActivityCreateDetailShowBinding(c, v)
-
-abstract class ActivityCreateRecordBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ActivityCreateRecordBindingImpl(c: DataBindingComponent?, v: View) : ActivityCreateRecordBinding(c, v)
 
 abstract class ActivityCreateRecordDetailBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
 class ActivityCreateRecordDetailBindingImpl(c: DataBindingComponent?, v: View) : ActivityCreateRecordDetailBinding(c, v)
 
 abstract class ActivityCustomerReplyBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
 class ActivityCustomerReplyBindingImpl(c: DataBindingComponent?, v: View) : ActivityCustomerReplyBinding(c, v)
-
-abstract class ActivityEditWishBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ActivityEditWishBindingImpl(c: DataBindingComponent?, v: View) : ActivityEditWishBinding(c, v)
 
 abstract class ActivityFeedbackBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
 class ActivityFeedbackBindingImpl(c: DataBindingComponent?, v: View) : ActivityFeedbackBinding(c, v)
@@ -130,9 +121,6 @@ class ActivityMainBindingImpl(c: DataBindingComponent?, v: View) : ActivityMainB
 
 abstract class ActivityPayBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
 class ActivityPayBindingImpl(c: DataBindingComponent?, v: View) : ActivityPayBinding(c, v)
-
-abstract class ActivitySearchBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ActivitySearchBindingImpl(c: DataBindingComponent?, v: View) : ActivitySearchBinding(c, v)
 
 abstract class ActivitySettingBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v) {
     @JvmField val toolbar: IncludeToolbarBinding = IncludeToolbarBindingImpl(c, f(R.id.toolbar))

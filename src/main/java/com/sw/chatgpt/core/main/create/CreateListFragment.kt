@@ -81,8 +81,6 @@ class CreateListFragment : BaseMvvmFragment<FragmentCreateListBinding, CreateVie
 
     override fun initListener() {
 
-        // Runs before initData creates the adapter, so this listener is attached only if
-        // initListener is called again afterwards.
         adapter?.setOnItemClickListener { baseQuickAdapter, _, i ->
             val item = baseQuickAdapter.data[i] as CreateItem
             CreateDetailActivity.start(requireContext(), item)

@@ -8,7 +8,7 @@ class AssistantBean(private var list: MutableList<AssistantItem>? = null) {
     fun getList(): MutableList<AssistantItem> = list ?: ArrayList<AssistantItem>().also { list = it }
 }
 
-/** An assistant or a user role: question and answer open its chat. */
+/** An assistant or a user role: question and answer open its chat. In search results type 1 is an assistant, 2 a writing tool. */
 class AssistantItem(
     val id: Int = 0,
     val title: String? = null,
@@ -16,5 +16,6 @@ class AssistantItem(
     val hImg: String? = null,
     val tag: String? = null,
     val question: String? = null,
-    val answer: String? = null
+    val answer: String? = null,
+    val type: Int = 0
 )

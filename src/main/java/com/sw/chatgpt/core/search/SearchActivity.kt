@@ -1,0 +1,112 @@
+package com.sw.chatgpt.core.search
+
+import android.text.TextUtils
+import android.view.View
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.lanrotro.toast.ToastUtil
+import com.sw.basiclib.base.mvvm.BaseMvvmActivity
+import com.sw.basiclib.base.mvvm.BaseViewModel
+import com.sw.basiclib.cache.user.SpUser
+import com.sw.basiclib.http.BodyResult
+import com.sw.chatgpt.R
+import com.sw.chatgpt.core.create.CreateDetailActivity
+import com.sw.chatgpt.core.main.assistant.bean.AssistantBean
+import com.sw.chatgpt.core.main.assistant.bean.AssistantItem
+import com.sw.chatgpt.core.main.create.bean.CreateHotBean
+import com.sw.chatgpt.core.main.create.bean.CreateItem
+import com.sw.chatgpt.core.search.adapter.HotAdapter
+import com.sw.chatgpt.core.search.adapter.SearchAssistantAdapter
+import com.sw.chatgpt.databinding.ActivitySearchBinding
+import com.sw.chatgpt.http.HttpConstant
+import com.sw.chatgpt.http.RetrofitUtils
+import com.sw.chatgpt.listener.OnFastClickListener
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+
+/** Hot searches, and a search over assistants (type 1) and writing tools (type 2). */
+class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>() {
+
+    private val hotAdapter = HotAdapter()
+    private lateinit var searchAdapter: SearchAssistantAdapter
+
+    override fun getLayout(): Int {
+        return R.layout.activity_search
+    }
+
+    override fun initIntentData() {}
+
+    override fun initData() {
+        searchAdapter = SearchAssistantAdapter(this, false)
+        binding.rvHot.layoutManager = LinearLayoutManager(this)
+        binding.rvHot.adapter = hotAdapter
+        binding.rvSearch.layoutManager = LinearLayoutManager(this)
+        binding.rvSearch.adapter = searchAdapter
+        viewModel.getHotSearch()
+    }
+
+    override fun initView() {
+        initTitle("搜索")
+    }
+
+    override fun initListener() {
+        hotAdapter.setOnItemClickListener { _, _, i ->
+            binding.etSearch.setText(hotAdapter.data[i].title)
+            search()
+        }
+        binding.tvSearchConfirm.setOnClickListener(object : OnFastClickListener() {
+            override fun onViewClick(view: View) {
+                search()
+            }
+        })
+        searchAdapter.setOnItemClickListener { _, _, i -> open(searchAdapter.data[i]) }
+    }
+
+    private fun search() {
+        val key = binding.etSearch.text.toString().trim()
+        if (TextUtils.isEmpty(key)) ToastUtil.show("请输入搜索内容")
+        else viewModel.queryAILists(key)
+    }
+
+    private fun open(item: AssistantItem) {
+        if (item.type == 2) CreateDetailActivity.start(this, CreateItem(item.id, item.title, item.subTitle, item.hImg))
+    }
+
+    override fun initResponseListener() {
+        super.initResponseListener()
+        viewModel.getHotSearchResult.observe(this) { hotAdapter.setList(it?.list) }
+        viewModel.queryAIListsResult.observe(this) {
+            binding.llHot.visibility = View.GONE
+            searchAdapter.setList(it?.getList())
+            if (it == null || it.getList().isEmpty()) ToastUtil.show("没有找到相关内容")
+        }
+    }
+
+    override fun initResume() {}
+}
+
+class SearchViewModel : BaseViewModel() {
+    val getHotSearchResult = MutableLiveData<CreateHotBean?>()
+    val queryAIListsResult = MutableLiveData<AssistantBean?>()
+
+    private fun service() = RetrofitUtils.getService(SearchService::class.java)
+
+    fun getHotSearch() {
+        launchOnlyResultBody({ service().getHotSearch(SpUser.getToken()) },
+            { getHotSearchResult.setValue(it) }, { getHotSearchResult.setValue(null) }, {}, false)
+    }
+
+    fun queryAILists(content: String) {
+        launchOnlyResultBody({ service().queryAILists(SpUser.getToken(), hashMapOf("content" to content)) },
+            { queryAIListsResult.setValue(it) }, { queryAIListsResult.setValue(null) }, {}, false)
+    }
+}
+
+interface SearchService {
+    @POST(HttpConstant.GET_HOT_SEARCH)
+    suspend fun getHotSearch(@Header("token") token: String): BodyResult<CreateHotBean>
+
+    @POST(HttpConstant.QUERY_AI_LISTS)
+    suspend fun queryAILists(@Header("token") token: String, @Body map: HashMap<String, Any>): BodyResult<AssistantBean>
+}
