@@ -80,6 +80,8 @@ class CreateScreensTest {
         assertEquals(11, (started.getSerializableExtra("create_item") as CreateItem).id)
         click(host, R.id.tv_create_my)
         assertEquals(CreateRecordActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        click(host, R.id.tv_search)
+        assertEquals(SearchActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 
     @Test
