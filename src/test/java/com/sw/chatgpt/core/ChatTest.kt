@@ -12,8 +12,7 @@ import com.sw.chatgpt.core.character.CharacterListActivity
 import com.sw.chatgpt.core.character.CreateCharacterActivity
 import com.sw.chatgpt.core.chat.ChatActivity
 import com.sw.chatgpt.core.chat.ChatViewModel
-import com.sw.chatgpt.core.main.assistant.AssistantListFragment
-import com.sw.chatgpt.core.main.assistant.bean.AssistantTypeBean
+import com.sw.chatgpt.core.main.chat.ChatAnswerActivity
 import com.sw.chatgpt.data.AiInfoDatabase
 import com.sw.chatgpt.server.BackendStandIn
 import com.sw.chatgpt.util.sensitive.SensitiveWordUtil
@@ -30,22 +29,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Assistant chat (ChatActivity and its helpers), the assistant list and the user's roles. */
+/** Assistants (ChatAnswerActivity), their chat (ChatActivity and its helpers) and the user's roles. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: BackendStandIn
-
-    class ListHost : BaseActivity() {
-        override fun getLayout() = R.layout.activity_chat_answer
-        override fun initIntentData() {}
-        override fun initData() {}
-        override fun initListener() {}
-        override fun initResume() {}
-        override fun initView() {
-            supportFragmentManager.beginTransaction().replace(R.id.fl_body, AssistantListFragment.start(AssistantTypeBean.Item(1, "职场"))).commitNow()
-        }
-    }
 
     @Before
     fun start() {
@@ -74,16 +62,12 @@ class ChatTest {
         activity.findViewById<View>(R.id.tv_chat_send).performClick()
     }
 
-    private fun clickRow(activity: BaseActivity, list: Int, child: Int? = null) {
-        val row = activity.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(0)!!.itemView
-        (if (child == null) row else row.findViewById<View>(child)).performClick()
-    }
-
     @Test
     fun assistantFromListOpensItsChatWhoseStreamedAnswerIsKept() {
-        val host = Robolectric.buildActivity(ListHost::class.java).setup().get()
-        await { host.findViewById<RecyclerView>(R.id.rv_assistant_list).childCount == 2 }
-        clickRow(host, R.id.rv_assistant_list)
+        val host = Robolectric.buildActivity(ChatAnswerActivity::class.java).setup().get()
+        val page = { host.supportFragmentManager.findFragmentByTag("f0")?.view as RecyclerView? }
+        await { page()?.childCount == 2 }
+        page()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val intent = shadowOf(host).nextStartedActivity
         val first = chat(intent)
         await { first.adapter.data.size == 2 }
@@ -132,7 +116,7 @@ class ChatTest {
 
         list.pause().resume()
         await { list.get().binding.rvCharacter.childCount == 1 }
-        clickRow(list.get(), R.id.rv_character, R.id.iv_assistant_update)
+        list.get().binding.rvCharacter.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_assistant_update).performClick()
         val edit = Robolectric.buildActivity(CreateCharacterActivity::class.java, shadowOf(list.get()).nextStartedActivity).setup().get()
         assertEquals("数学老师", edit.binding.etCharacterName.text.toString())
         edit.binding.etCharacterSetting.setText("用英语讲解数学题")
