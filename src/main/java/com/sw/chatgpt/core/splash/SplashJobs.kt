@@ -7,12 +7,14 @@ import com.sw.basiclib.analysis.csj_active.CryptoOffsiteUtils
 import com.sw.basiclib.utils.AppInfoUtils
 import com.sw.basiclib.utils.ChannelHelper
 import com.sw.chatgpt.bean.LoginBean
+import com.sw.chatgpt.MyApplication
 import com.sw.chatgpt.config.ConfigManager
 import com.sw.chatgpt.core.create.CreateService
 import com.sw.chatgpt.core.user.LoginResultHandler
 import com.sw.chatgpt.core.user.UserCenterViewModel
 import com.sw.chatgpt.core.user.loginParams
 import com.sw.chatgpt.http.RetrofitUtils
+import com.sw.chatgpt.interface_.OppositeListener
 
 suspend fun loadOpenAd(activity: SplashActivity) =
     RetrofitUtils.getService(SplashService::class.java).showAd(
@@ -34,3 +36,13 @@ fun SplashViewModel.loginSucceeded(context: Context, bean: LoginBean) {
 }
 
 suspend fun fetchAIPictures() = RetrofitUtils.getService(CreateService::class.java).getAIPictures()
+
+/** The tip after a declined disclaimer: look at it again, or leave the app. */
+fun cancelDisclaimerListener(activity: SplashActivity) = object : OppositeListener {
+    override fun onConfirm() = activity.showDisclaimerDialog()
+
+    override fun onCancel() {
+        activity.finish()
+        MyApplication.exitApp()
+    }
+}
