@@ -66,23 +66,14 @@ class ActivityCreateBindingImpl(c: DataBindingComponent?, v: View) : ActivityCre
 abstract class ActivityCreateCharacterBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
 class ActivityCreateCharacterBindingImpl(c: DataBindingComponent?, v: View) : ActivityCreateCharacterBinding(c, v)
 
-abstract class ActivityCreateDetailBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ActivityCreateDetailBindingImpl(c: DataBindingComponent?, v: View) : ActivityCreateDetailBinding(c, v)
-
 abstract class ActivityCreateDetailShowBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
 class ActivityCreateDetailShowBindingImpl(c: DataBindingComponent?, v: View) : ActivityCreateDetailShowBinding(c, v)
-
-abstract class ActivityCreateRecordBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ActivityCreateRecordBindingImpl(c: DataBindingComponent?, v: View) : ActivityCreateRecordBinding(c, v)
 
 abstract class ActivityCreateRecordDetailBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
 class ActivityCreateRecordDetailBindingImpl(c: DataBindingComponent?, v: View) : ActivityCreateRecordDetailBinding(c, v)
 
 abstract class ActivityCustomerReplyBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
 class ActivityCustomerReplyBindingImpl(c: DataBindingComponent?, v: View) : ActivityCustomerReplyBinding(c, v)
-
-abstract class ActivityEditWishBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ActivityEditWishBindingImpl(c: DataBindingComponent?, v: View) : ActivityEditWishBinding(c, v)
 
 abstract class ActivityFeedbackBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
 class ActivityFeedbackBindingImpl(c: DataBindingComponent?, v: View) : ActivityFeedbackBinding(c, v)
@@ -128,11 +119,6 @@ abstract class ActivityMainBinding(c: DataBindingComponent?, v: View) : BaseBind
 }
 class ActivityMainBindingImpl(c: DataBindingComponent?, v: View) : ActivityMainBinding(c, v)
 
-abstract class ActivityPayBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ActivityPayBindingImpl(c: DataBindingComponent?, v: View) : ActivityPayBinding(c, v)
-
-abstract class ActivitySearchBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ActivitySearchBindingImpl(c: DataBindingComponent?, v: View) : ActivitySearchBinding(c, v)
 
 abstract class ActivitySettingBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v) {
     @JvmField val toolbar: IncludeToolbarBinding = IncludeToolbarBindingImpl(c, f(R.id.toolbar))
@@ -145,9 +131,6 @@ abstract class ActivitySplashBinding(c: DataBindingComponent?, v: View) : BaseBi
     @JvmField val flContainer: FrameLayout = f(R.id.fl_container)
 }
 class ActivitySplashBindingImpl(c: DataBindingComponent?, v: View) : ActivitySplashBinding(c, v)
-
-abstract class ActivitySubscriptionBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ActivitySubscriptionBindingImpl(c: DataBindingComponent?, v: View) : ActivitySubscriptionBinding(c, v)
 
 abstract class ActivityUserCenterBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v) {
     @JvmField val tvNickname: TextView = f(R.id.tv_nickname)
@@ -284,9 +267,3 @@ class ItemGuideBindingImpl(c: DataBindingComponent?, v: View) : ItemGuideBinding
 
 abstract class ItemSearchAssistantBinding(c: DataBindingComponent?, v: View) : AssistantRowBinding(c, v)
 class ItemSearchAssistantBindingImpl(c: DataBindingComponent?, v: View) : ItemSearchAssistantBinding(c, v)
-
-abstract class ItemSubscriptionCommentBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ItemSubscriptionCommentBindingImpl(c: DataBindingComponent?, v: View) : ItemSubscriptionCommentBinding(c, v)
-
-abstract class ItemVipBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ItemVipBindingImpl(c: DataBindingComponent?, v: View) : ItemVipBinding(c, v)
