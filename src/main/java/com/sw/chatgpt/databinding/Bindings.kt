@@ -41,12 +41,6 @@ abstract class AssistantRowBinding(c: DataBindingComponent?, v: View) : BaseBind
     @JvmField val flAssistantLabel: FlexboxLayout = f(R.id.fl_assistant_label)
 }
 
-abstract class ActivityAccountLoginBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ActivityAccountLoginBindingImpl(c: DataBindingComponent?, v: View) : ActivityAccountLoginBinding(c, v)
-
-abstract class ActivityAnswerFeedbackListBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ActivityAnswerFeedbackListBindingImpl(c: DataBindingComponent?, v: View) : ActivityAnswerFeedbackListBinding(c, v)
-
 abstract class ActivityCharacterListBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
 class ActivityCharacterListBindingImpl(c: DataBindingComponent?, v: View) : ActivityCharacterListBinding(c, v)
 
@@ -84,16 +78,10 @@ class ActivityCustomerReplyBindingImpl(c: DataBindingComponent?, v: View) : Acti
 abstract class ActivityEditWishBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
 class ActivityEditWishBindingImpl(c: DataBindingComponent?, v: View) : ActivityEditWishBinding(c, v)
 
-abstract class ActivityFeedbackBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ActivityFeedbackBindingImpl(c: DataBindingComponent?, v: View) : ActivityFeedbackBinding(c, v)
-
 abstract class ActivityGuideBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v) {
     @JvmField val guideViewPager: ViewPager2 = f(R.id.guide_view_pager)
 }
 class ActivityGuideBindingImpl(c: DataBindingComponent?, v: View) : ActivityGuideBinding(c, v)
-
-abstract class ActivityH5Binding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ActivityH5BindingImpl(c: DataBindingComponent?, v: View) : ActivityH5Binding(c, v)
 
 abstract class ActivityLoginBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v) {
     @JvmField val toolbar: IncludeToolbarBinding = IncludeToolbarBindingImpl(c, f(R.id.toolbar))
@@ -161,9 +149,6 @@ class ActivityUserCenterBindingImpl(c: DataBindingComponent?, v: View) : Activit
 
 abstract class ActivityWishListBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
 class ActivityWishListBindingImpl(c: DataBindingComponent?, v: View) : ActivityWishListBinding(c, v)
-
-abstract class ActivityWithdrawBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ActivityWithdrawBindingImpl(c: DataBindingComponent?, v: View) : ActivityWithdrawBinding(c, v)
 
 abstract class FragmentAssistantBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v) {
     @JvmField val appBar: AppBarLayout = f(R.id.app_bar)
@@ -275,9 +260,6 @@ abstract class ItemChatHeadBinding(c: DataBindingComponent?, v: View) : BaseBind
     @JvmField val tvChatHeadContent: TextView = f(R.id.tv_chat_head_content)
 }
 class ItemChatHeadBindingImpl(c: DataBindingComponent?, v: View) : ItemChatHeadBinding(c, v)
-
-abstract class ItemCustomerReplyBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
-class ItemCustomerReplyBindingImpl(c: DataBindingComponent?, v: View) : ItemCustomerReplyBinding(c, v)
 
 abstract class ItemGuideBinding(c: DataBindingComponent?, v: View) : BaseBinding(c, v)
 class ItemGuideBindingImpl(c: DataBindingComponent?, v: View) : ItemGuideBinding(c, v)
