@@ -10,6 +10,7 @@ import com.sw.basiclib.base.mvvm.BaseViewModel
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.basiclib.http.BodyResult
 import com.sw.chatgpt.R
+import com.sw.chatgpt.core.chat.ChatActivity
 import com.sw.chatgpt.core.create.CreateDetailActivity
 import com.sw.chatgpt.core.main.assistant.bean.AssistantBean
 import com.sw.chatgpt.core.main.assistant.bean.AssistantItem
@@ -71,6 +72,7 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>(
 
     private fun open(item: AssistantItem) {
         if (item.type == 2) CreateDetailActivity.start(this, CreateItem(item.id, item.title, item.subTitle, item.hImg))
+        else ChatActivity.start(this, item.title ?: "", item.id, item.question ?: "", item.answer ?: "")
     }
 
     override fun initResponseListener() {
