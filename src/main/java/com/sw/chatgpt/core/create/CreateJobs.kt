@@ -7,6 +7,10 @@ import com.sw.basiclib.analysis.csj_active.CryptoOffsiteUtils
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.basiclib.http.ResponseThrowable
 import com.sw.chatgpt.core.chat.ChatService
+import com.sw.chatgpt.core.chat.runGetChatMarquee
+import com.sw.chatgpt.core.chat.runSendReturnViolationInfo
+import com.sw.chatgpt.core.chat.sendReturnViolationInfoError
+import com.sw.chatgpt.core.chat.sendReturnViolationInfoSuccess
 import com.sw.chatgpt.core.chat.bean.StreamTextBean
 import com.sw.chatgpt.core.chat.bean.ViolationInfoBean
 import com.sw.chatgpt.http.RetrofitUtils
@@ -52,21 +56,15 @@ fun CreateViewModel.handleViolationInfo(type: String, word: String, bean: Violat
 fun sendViolationInfoFinally() {}
 
 suspend fun postReturnViolationInfo(content: String, word: String, question: String) =
-    chatService().sendReturnViolationInfo(
-        SpUser.getToken(), hashMapOf("content" to content, "word" to word, "question" to question)
-    )
+    runSendReturnViolationInfo(content, word, question)
 
-fun onReturnViolationInfoSuccess() {
-    ToastUtil.show("已提交，我们会尽快核实")
-}
+fun onReturnViolationInfoSuccess() = sendReturnViolationInfoSuccess()
 
-fun onReturnViolationInfoError(e: ResponseThrowable) {
-    ToastUtil.show(e.errMsg)
-}
+fun onReturnViolationInfoError(e: ResponseThrowable) = sendReturnViolationInfoError(e)
 
 fun onReturnViolationInfoFinally() {}
 
-suspend fun fetchChatMarquee() = chatService().getChatMarquee(SpUser.getToken())
+suspend fun fetchChatMarquee() = runGetChatMarquee()
 
 fun getChatMarqueeFinally() {}
 
