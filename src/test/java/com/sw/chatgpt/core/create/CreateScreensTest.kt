@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.chatgpt.R
-import com.sw.chatgpt.core.main.create.CreateFragment
+import com.sw.chatgpt.core.main.create.CreateActivity
 import com.sw.chatgpt.core.main.create.bean.CreateItem
 import com.sw.chatgpt.core.search.SearchActivity
 import com.sw.chatgpt.core.wish.EditWishActivity
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 /** AI writing: the create home, the writing screen, records, wishes and search, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CreateScreensTest {
-        private lateinit var server: BackendStandIn
+    private lateinit var server: BackendStandIn
     private lateinit var user: BackendStandIn.User
 
     /** A logged-in guest without membership. */
@@ -63,11 +63,10 @@ class CreateScreensTest {
 
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
-    /** CreateActivity hosts CreateFragment in fl_body; this host does the same with the same fragment. */
+    /** The create home as the chat home opens it: CreateActivity hosting CreateFragment. */
     @Test
     fun typeTabsAndGridComeFromTheBackend() {
-        val host = open(AppCompatActivity::class.java)
-        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, CreateFragment()).commitNow()
+        val host = open(CreateActivity::class.java)
         val tabs = host.findViewById<TabLayout>(R.id.tab_layout)
         await("tabs") { tabs.tabCount == 3 }
         assertEquals(listOf("学习", "工作", "生活"), (0..2).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tab_name).text.toString() })
