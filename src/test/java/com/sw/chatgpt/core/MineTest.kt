@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.lanrotro.umeng.login.ThreePlatformUserInfoEntity
-import com.sw.basiclib.base.BaseActivity
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.chatgpt.R
 import com.sw.chatgpt.chache.SpVoice
@@ -15,6 +14,7 @@ import com.sw.chatgpt.core.feedback.AnswerFeedbackListActivity
 import com.sw.chatgpt.core.feedback.FeedbackActivity
 import com.sw.chatgpt.core.h5.H5Activity
 import com.sw.chatgpt.core.login.LoginActivity
+import com.sw.chatgpt.core.main.MainActivity
 import com.sw.chatgpt.core.setting.SettingFragment
 import com.sw.chatgpt.core.user.UserCenterViewModel
 import com.sw.chatgpt.core.withdraw.WithdrawAccountActivity
@@ -36,19 +36,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-
-/** Hosts the settings tab the way MainActivity's second page does. */
-class SettingTabHost : BaseActivity() {
-    override fun setContentLayout() {}
-    override fun getLayout() = 0
-    override fun initIntentData() {}
-    override fun initData() {
-        supportFragmentManager.beginTransaction().add(android.R.id.content, SettingFragment(), "tab").commitNow()
-    }
-    override fun initView() {}
-    override fun initListener() {}
-    override fun initResume() {}
-}
 
 /** The jobs of the settings tab against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,9 +76,12 @@ class MineTest {
         idleUntil { vm.isLogin().value == true }
     }
 
-    private fun tab(): Pair<ActivityController<SettingTabHost>, SettingFragment> {
-        val host = Robolectric.buildActivity(SettingTabHost::class.java).setup()
-        return host to host.get().supportFragmentManager.findFragmentByTag("tab") as SettingFragment
+    /** The settings tab: the main screen with its second tab chosen. */
+    private fun tab(): Pair<ActivityController<MainActivity>, SettingFragment> {
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup()
+        host.get().binding.tabLayout.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        return host to host.get().supportFragmentManager.fragments.first { it is SettingFragment } as SettingFragment
     }
 
     private fun next(): Intent = shadowOf(app).nextStartedActivity
