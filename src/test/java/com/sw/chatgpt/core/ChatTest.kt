@@ -17,6 +17,9 @@ import com.sw.chatgpt.data.AiInfoDatabase
 import com.sw.chatgpt.server.BackendStandIn
 import com.sw.chatgpt.util.sensitive.SensitiveWordUtil
 import kotlinx.coroutines.runBlocking
+import com.sw.chatgpt.core.main.MainActivity
+import com.sw.chatgpt.core.main.chat.ChatFragment
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Assistants (ChatAnswerActivity), their chat (ChatActivity and its helpers) and the user's roles. */
+/** The chat home (ChatFragment), assistants (ChatAnswerActivity), their chat (ChatActivity and its helpers) and the user's roles. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -123,5 +126,35 @@ class ChatTest {
         edit.binding.tvConfirm.performClick()
         await { edit.isFinishing }
         assertEquals(listOf("数学老师" to "用英语讲解数学题"), roles.map { it["title"] to it["subTitle"] })
+    }
+
+    /** Page 0 of the main screen, as the app opens it. */
+    private fun home() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        .supportFragmentManager.fragments.first { it is ChatFragment } as ChatFragment
+
+    @Test
+    fun sentMessageStreamsItsAnswerKeptAfterReload() {
+        val chat = home()
+        chat.binding.chatMain.etChatInfo.setText("你好")
+        chat.requireView().findViewById<View>(R.id.tv_chat_send).performClick()
+        val answer = server.answerFor("你好")
+        await { chat.adapter.data.size == 2 && !chat.adapter.data[1].thinking }
+        assertEquals(answer, chat.adapter.data[1].content.trim())
+        assertEquals(BackendStandIn.FREE_COUNT - 1, server.users[0].countLimit)
+        val reloaded = home().adapter.data
+        await { reloaded.map { it.content.trim() } == listOf("你好", answer) }
+    }
+
+    @Test
+    fun unpaidOrderBannerCountsDown() {
+        server.orders.add(BackendStandIn.Order("SO1", server.users[0], server.plans[0], 1, System.currentTimeMillis()))
+        val chat = home()
+        val time = chat.requireView().findViewById<TextView>(R.id.tv_un_pay_count_time)
+        await { chat.binding.llUnPay.visibility == View.VISIBLE && time.text.isNotEmpty() }
+        val first = time.text.toString()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(time.text.toString() < first)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15))
+        assertEquals(View.GONE, chat.binding.llUnPay.visibility)
     }
 }
