@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -29,6 +30,8 @@ import java.time.Duration
 
 /** Does the host's part for the app: starts screens the app asks for, answers the system's prompts, taps like a user. */
 object AppHost {
+    private val controllers = HashMap<Activity, ActivityController<out Activity>>()
+
     fun idle(ms: Long = 10_000, until: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < deadline) {
@@ -39,15 +42,29 @@ object AppHost {
         return false
     }
 
-    fun splash(): SplashActivity = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(cls, intent).setup().also { controllers[it.get()] = it }.get()
 
-    /** Opens the screen that [from] started, as the system would. */
+    /** The app's start; screens of an earlier start are forgotten. */
+    fun splash(): SplashActivity {
+        controllers.clear()
+        return open(SplashActivity::class.java, Intent(Intent.ACTION_MAIN))
+    }
+
+    /** Opens the screen that [from] started, as the system would, pausing [from] beneath it. */
     @Suppress("UNCHECKED_CAST")
     fun follow(from: Activity): Activity {
         check(idle { shadowOf(from).peekNextStartedActivity() != null }) { "${from.javaClass.simpleName} opened nothing" }
         val intent = shadowOf(from).nextStartedActivity
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get().also { idle(300) { false } }
+        if (!from.isFinishing) controllers[from]?.pause()
+        return open(Class.forName(intent.component!!.className) as Class<Activity>, intent).also { idle(300) { false } }
+    }
+
+    /** [top] has finished: the system destroys it and resumes [below]. */
+    fun back(top: Activity, below: Activity) {
+        controllers.remove(top)?.pause()?.stop()?.destroy()
+        controllers[below]?.resume()
+        idle(300) { false }
     }
 
     fun dialog(a: FragmentActivity, name: String): DialogFragment? {

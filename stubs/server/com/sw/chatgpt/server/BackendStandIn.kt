@@ -66,7 +66,7 @@ class BackendStandIn private constructor(private val server: HttpServer, private
     /** verifyWord refuses any text holding one of these. */
     val blockedWords: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val version: Obj = linkedMapOf("versionCode" to BuildConfig.VERSION_CODE, "versionName" to BuildConfig.VERSION_NAME,
-        "content" to "", "url" to baseUrl + "static/app.apk", "force" to false)
+        "content" to "", "url" to baseUrl + "static/app.apk")
     val marquee: Obj = linkedMapOf("id" to 1, "title" to "公告", "content" to "欢迎使用，新用户每天赠送${FREE_COUNT}次免费提问")
 
     private fun img(name: String) = baseUrl + "static/img/$name.png"

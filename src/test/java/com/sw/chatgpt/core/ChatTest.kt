@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sw.basiclib.base.BaseActivity
 import com.sw.basiclib.cache.user.SpUser
+import com.sw.chatgpt.AppHost
 import com.sw.chatgpt.R
 import com.sw.chatgpt.core.character.CharacterListActivity
 import com.sw.chatgpt.core.character.CreateCharacterActivity
@@ -19,7 +20,9 @@ import com.sw.chatgpt.util.sensitive.SensitiveWordUtil
 import kotlinx.coroutines.runBlocking
 import com.sw.chatgpt.core.main.MainActivity
 import com.sw.chatgpt.core.main.chat.ChatFragment
+import com.sw.chatgpt.core.pay.PayActivity
 import java.time.Duration
+import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -145,15 +148,33 @@ class ChatTest {
         await { reloaded.map { it.content.trim() } == listOf("你好", answer) }
     }
 
+    /** An expired token is no verdict on the answer: the failed stream keeps its error text, saved so, and the app logs in again. */
     @Test
-    fun unpaidOrderBannerCountsDown() {
+    fun expiredTokenIsNotWrittenIntoTheAnswer() {
+        val chat = home()
+        server.expireTokens()
+        chat.binding.chatMain.etChatInfo.setText("你好")
+        chat.requireView().findViewById<View>(R.id.tv_chat_send).performClick()
+        await { chat.adapter.data.size == 2 && !chat.adapter.data[1].thinking && SpUser.getToken() == server.users[0].token }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("error", chat.adapter.data[1].content)
+        val reloaded = home().adapter.data
+        await { reloaded.map { it.content } == listOf("你好", "error") }
+    }
+
+    @Test
+    fun unpaidOrderBannerCountsDownAndOpensPaymentWithTheSameTimeLeft() {
         server.orders.add(BackendStandIn.Order("SO1", server.users[0], server.plans[0], 1, System.currentTimeMillis()))
         val chat = home()
         val time = chat.requireView().findViewById<TextView>(R.id.tv_un_pay_count_time)
         await { chat.binding.llUnPay.visibility == View.VISIBLE && time.text.isNotEmpty() }
         val first = time.text.toString()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         assertTrue(time.text.toString() < first)
+        chat.binding.llUnPay.performClick()
+        val pay = AppHost.follow(chat.requireActivity()) as PayActivity
+        val seconds = { t: CharSequence -> t.takeLast(5).split(":").let { it[0].toInt() * 60 + it[1].toInt() } }
+        assertTrue(abs(seconds(time.text) - seconds(pay.binding.tvPayCountTime.text)) <= 1)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15))
         assertEquals(View.GONE, chat.binding.llUnPay.visibility)
     }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.lanrotro.umeng.login.ThreePlatformUserInfoEntity
 import com.sw.basiclib.cache.user.SpUser
+import com.sw.chatgpt.AppHost
 import com.sw.chatgpt.R
 import com.sw.chatgpt.chache.SpVoice
 import com.sw.chatgpt.config.ConfigManager
@@ -91,12 +92,15 @@ class MineTest {
 
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
+    /** From the app's start: 我的 → 点击绑定 → phone login; back on 我的 the new user shows. */
     @Test
     fun phoneLoginRefusesBadInputThenLogsInWithTheCaptcha() {
-        login(3)
-        val (host, f) = tab()
+        val main = AppHost.firstRun()
+        AppHost.click(main.binding.tabLayout.getTabAt(1)!!.view)
+        val f = main.supportFragmentManager.fragments.first { it is SettingFragment } as SettingFragment
+        assertEquals("点击绑定", f.binding.tvBinding.text)
         click(f.binding.tvBinding)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, next()).setup().get()
+        val login = AppHost.follow(main) as LoginActivity
         login.binding.cbInfoAgree.isChecked = true
         click(login.binding.tvPhoneLogin)
         login.binding.etPhoneNum.setText("1380013")
@@ -111,8 +115,9 @@ class MineTest {
         login.binding.etPhoneCode.setText(server.captcha(phone))
         click(login.binding.tvPhoneLoginConfirm, again = true)
         idleUntil { login.isFinishing }
-        host.pause().resume()
+        AppHost.back(login, main)
         assertEquals("用户名:8000", f.binding.tvNickname.text)
+        assertEquals("已绑定", f.binding.tvBinding.text)
         assertEquals(5, SpUser.getUserInfo().type)
         assertEquals(View.VISIBLE, f.binding.tvLogout.visibility)
     }
@@ -176,15 +181,18 @@ class MineTest {
     fun withdrawDeregistersAndLogsInAsAGuest() {
         login(5)
         val phoneUser = server.users.single()
-        val (_, f) = tab()
+        val (host, f) = tab()
         click(f.binding.tvDeleteUser)
         val withdraw = Robolectric.buildActivity(WithdrawAccountActivity::class.java, next()).setup().get()
+        host.pause()
         idleUntil { withdraw.binding.tvAccount.text.contains("8000") }
         click(withdraw.binding.tvWithdraw)
         idleUntil { withdraw.isFinishing }
+        host.resume()
         assertFalse(server.users.contains(phoneUser))
         assertEquals(3, SpUser.getUserInfo().type)
         assertEquals(server.users.single().token, SpUser.getToken())
+        assertEquals("点击绑定", f.binding.tvBinding.text)
     }
 
     @Test

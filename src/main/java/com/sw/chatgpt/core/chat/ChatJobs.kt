@@ -65,8 +65,8 @@ suspend fun runDeleteChatInfo(context: Context, bean: ChatAIInfoBean, vm: ChatVi
     }
 }
 
-/** A failure that the server decided (not a transport or parse one): its message is the verdict. */
-fun isServerVerdict(e: ResponseThrowable) = ERROR.values().none { it.key == e.code }
+/** A failure that the server decided about the content (not a transport, parse or token one): its message is the verdict. */
+fun isServerVerdict(e: ResponseThrowable) = ERROR.values().none { it.key == e.code } && !e.errMsg.contains("token失效")
 
 suspend fun runGetHotWords() = chatService().getHotWords(SpUser.getToken())
 

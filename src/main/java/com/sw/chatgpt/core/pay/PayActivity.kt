@@ -2,6 +2,7 @@ package com.sw.chatgpt.core.pay
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
 import android.view.View
 import com.google.gson.Gson
 import com.sw.basiclib.advertisement.config.AdConfig
@@ -42,7 +43,7 @@ class PayActivity : BaseMvvmActivity<ActivityPayBinding, PayViewModel>() {
         binding.tvPayTitle.text = bean.title
         binding.tvPayMoney.text = "¥${bean.money}"
         binding.tvAliPay.visibility = if (AdConfig.OPEN_ALIPAY) View.VISIBLE else View.GONE
-        timer = CountDownTimerSupport(bean.outDate, 1000L)
+        timer = CountDownTimerSupport(bean.outDate - (SystemClock.elapsedRealtime() - bean.fetchedAt), 1000L)
         timer!!.setOnCountDownTimerListener(object : OnCountDownTimerListener {
             override fun onTick(millisUntilFinished: Long) {
                 binding.tvPayCountTime.text = String.format("剩余支付时间 %02d:%02d", millisUntilFinished / 1000 / 60, millisUntilFinished / 1000 % 60)

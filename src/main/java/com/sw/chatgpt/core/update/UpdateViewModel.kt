@@ -17,8 +17,7 @@ class VersionBean(
     val versionCode: Int = 0,
     val versionName: String? = null,
     val content: String? = null,
-    val url: String? = null,
-    val force: Boolean = false
+    val url: String? = null
 )
 
 interface UpdateService {
@@ -27,10 +26,7 @@ interface UpdateService {
     suspend fun getVersionInfo(@Body map: HashMap<String, Any>): BodyResult<VersionBean>
 }
 
-/**
- * Asks for the newest version and, when it is newer than this one, offers it; a forced update
- * cannot be put off.
- */
+/** Asks for the newest version and, when it is newer than this one, offers it. */
 class UpdateViewModel : BaseViewModel() {
 
     fun getVersionInfo(activity: Activity) {
@@ -44,15 +40,14 @@ class UpdateViewModel : BaseViewModel() {
             )
         }, {
             if (it.versionCode > AppInfoUtils.getVersionCode(activity) && !activity.isFinishing) {
-                val dialog = AlertDialog.Builder(activity)
+                AlertDialog.Builder(activity)
                     .setTitle("发现新版本 ${it.versionName ?: ""}")
                     .setMessage(it.content)
-                    .setCancelable(!it.force)
                     .setPositiveButton("立即更新") { _, _ ->
                         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.url)))
                     }
-                if (!it.force) dialog.setNegativeButton("以后再说", null)
-                dialog.show()
+                    .setNegativeButton("以后再说", null)
+                    .show()
             }
         }, {}, {}, false)
     }

@@ -1,5 +1,6 @@
 package com.sw.chatgpt.core.chat.bean
 
+import android.os.SystemClock
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.chatgpt.data.bean.ChatAIInfoBean
@@ -28,12 +29,14 @@ class StreamTextBean(
     var isFinal: Boolean = false
 )
 
+/** outDate is the time left to pay, in ms, as it was at fetchedAt. */
 class UnPayBean(
     val outDate: Long = 0L,
     val orderNo: String? = null,
     val title: String? = null,
     val money: String? = null,
-    val payType: Int = 0
+    val payType: Int = 0,
+    val fetchedAt: Long = SystemClock.elapsedRealtime()
 )
 
 /** The user's violation record after a report; type and word are those of the report. */
