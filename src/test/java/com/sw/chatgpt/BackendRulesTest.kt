@@ -1,7 +1,6 @@
 package com.sw.chatgpt
 
 import android.os.Bundle
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.sw.basiclib.advertisement.config.AdConfig
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Rules the app applies to what the backend (its stand-in here) answers. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,11 +45,7 @@ class BackendRulesTest {
         live.observeForever(observer)
         got = false
         call()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!(got && until()) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        AppHost.idle { got && until() }
         live.removeObserver(observer)
         return live.value
     }

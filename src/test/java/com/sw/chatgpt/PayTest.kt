@@ -1,7 +1,6 @@
 package com.sw.chatgpt
 
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import com.lanrotro.umeng.login.ThreePlatformUserInfoEntity
 import com.sw.app245.wxapi.WXPayEntryActivity
@@ -46,14 +45,7 @@ class PayTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
+    private fun waitFor(done: () -> Boolean) = assertTrue(AppHost.idle(until = done))
 
     private fun subscription() = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get().also {
         waitFor { it.binding.rvVip.adapter!!.itemCount == 3 && it.binding.rvComment.adapter!!.itemCount > 0 }

@@ -326,7 +326,6 @@ class BackendStandIn private constructor(private val server: HttpServer, private
             ok(linkedMapOf("alipayUserInfo" to linkedMapOf("userId" to "ali_$code", "nickName" to "支付宝用户${code.takeLast(4)}", "avatar" to img("ali"))))
         }
         pub(HttpConstant.GET_VERSION_INFO) { ok(version) }
-        pub(HttpConstant.URL_GET_RANDOM_IMG) { ok(linkedMapOf("img" to img("r${(1..5).random()}"))) }
         pub(HttpConstant.GET_CHAT_MARQUEE) { ok(marquee) }
         pub(HttpConstant.GET_HOT_WORDS) {
             ok(list(hotWords.mapIndexed { i, (t, q) -> linkedMapOf("id" to i + 1, "title" to t, "subTitle" to q, "answer" to answerFor(q), "img" to img("hot${i + 1}")) }))
@@ -364,14 +363,7 @@ class BackendStandIn private constructor(private val server: HttpServer, private
         auth(HttpConstant.SEND_VIOLATION_INFO, ::violation)
         auth(HttpConstant.SEND_RETURN_VIOLATION_INFO, ::feedback)
         auth(HttpConstant.SUBMIT_USER_FEEDBACK, ::feedback)
-        auth(HttpConstant.CUSTOMER_SERVICE, ::feedback)
-        auth(HttpConstant.CUSTOMER_SERVICE_REPLY) {
-            val f = it.user!!.feedback.firstOrNull { f -> f["id"] == it.i("id") } ?: throw Fail(0, "记录不存在")
-            f["reply"] = it.s("reply"); f["replyTime"] = now(); f["isRead"] = 0
-            ok()
-        }
         auth(HttpConstant.GET_FEEDBACK_REPLY) { ok(list(it.user!!.feedback.filter { f -> f["reply"] != "" }.reversed())) }
-        auth(HttpConstant.CUSTOMER_SERVICE_REPLY_INFO) { ok(list(it.user!!.feedback.reversed())) }
         auth(HttpConstant.GET_LAST_FEED_BACK_REPLY) { ok(it.user!!.feedback.lastOrNull { f -> f["reply"] != "" && f["isRead"] == 0 } ?: throw Fail(0, "暂无新回复")) }
         auth(HttpConstant.READ_FEEDBACK_REPLY) { it.user!!.feedback.forEach { f -> f["isRead"] = 1 }; ok() }
         auth(HttpConstant.GET_USER_ROLES) { ok(list(it.user!!.roles.toList())) }
@@ -388,7 +380,6 @@ class BackendStandIn private constructor(private val server: HttpServer, private
             role["title"] = it.s("title"); role["subTitle"] = it.s("subTitle"); role["answer"] = answerFor(it.s("subTitle"))
             ok(role)
         }
-        auth(HttpConstant.URL_GET_WISHES_LIST) { ok(list(it.user!!.wishes.reversed())) }
         auth(HttpConstant.URL_ADD_WISHES) {
             need(it.s("content").isNotBlank(), "愿望不能为空")
             it.user!!.wishes.add(linkedMapOf("id" to nextId().toInt(), "content" to it.s("content"), "createTime" to now()))

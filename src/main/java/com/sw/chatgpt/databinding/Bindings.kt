@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout
 import com.opensource.svgaplayer.SVGAImageView
 import com.sw.chatgpt.R
 
-/** Hand-written in place of the data-binding compiler's output: no layout declares variables. */
+/** A layout's binding: its views looked up by id; no layout declares variables. */
 abstract class BaseBinding(c: DataBindingComponent?, v: View) : ViewDataBinding(c, v, 0) {
     init { setRootTag(v) }
     protected fun <T : View> f(id: Int): T = root.findViewById<T>(id)!!

@@ -52,14 +52,7 @@ class ChatTest {
     @After
     fun stop() = server.stop()
 
-    private fun await(cond: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!cond() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(cond())
-    }
+    private fun await(cond: () -> Boolean) = assertTrue(AppHost.idle(until = cond))
 
     private fun chat(intent: Intent) = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
 

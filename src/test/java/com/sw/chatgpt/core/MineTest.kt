@@ -54,14 +54,7 @@ class MineTest {
     @After
     fun stop() = server.stop()
 
-    private fun idleUntil(cond: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!cond() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(cond())
-    }
+    private fun idleUntil(cond: () -> Boolean) = assertTrue(AppHost.idle(until = cond))
 
     /** OnFastClickListener drops a second tap on the same view within 500 ms. */
     private fun click(v: View, again: Boolean = false) {

@@ -3,7 +3,7 @@ package com.sw.chatgpt.core.character
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.basiclib.http.BodyResult
 import com.sw.chatgpt.core.character.bean.UserRoleBean
-import com.sw.chatgpt.core.chat.ChatService
+import com.sw.chatgpt.core.chat.runSendViolationInfo
 import com.sw.chatgpt.core.chat.bean.ViolationInfoBean
 import com.sw.chatgpt.core.main.assistant.AssistantService
 import com.sw.chatgpt.core.main.assistant.bean.AssistantBean
@@ -32,11 +32,7 @@ fun updateUserRoleBody(id: Int, title: String, subTitle: String): suspend Corout
 fun updateUserRoleDone() {}
 
 fun sendViolationInfoBody(content: String, word: String, type: String): suspend CoroutineScope.() -> BodyResult<ViolationInfoBean> =
-    {
-        RetrofitUtils.getService(ChatService::class.java).sendViolationInfo(
-            SpUser.getToken(), hashMapOf("content" to content, "word" to word, "type" to type)
-        )
-    }
+    { runSendViolationInfo(content, word, type) }
 
 fun sendViolationInfoSuccess(type: String, word: String, vm: CharacterViewModel): (ViolationInfoBean) -> Unit = {
     it.save(type, word)

@@ -1,14 +1,15 @@
 package com.sw.chatgpt.core.create
 
-import android.os.Handler
-import android.os.Looper
 import com.lanrotro.toast.ToastUtil
 import com.sw.basiclib.analysis.csj_active.CryptoOffsiteUtils
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.basiclib.http.ResponseThrowable
 import com.sw.chatgpt.core.chat.ChatService
+import com.sw.chatgpt.core.chat.onMainThread
 import com.sw.chatgpt.core.chat.runGetChatMarquee
+import com.sw.chatgpt.core.chat.runGetLimitCount
 import com.sw.chatgpt.core.chat.runSendReturnViolationInfo
+import com.sw.chatgpt.core.chat.runSendViolationInfo
 import com.sw.chatgpt.core.chat.sendReturnViolationInfoError
 import com.sw.chatgpt.core.chat.sendReturnViolationInfoSuccess
 import com.sw.chatgpt.core.chat.bean.StreamTextBean
@@ -45,8 +46,7 @@ suspend fun deleteAICreate(ids: IntArray) = createService().getDeleteAiCreate(Sp
 
 fun getDeleteAICreateFinally() {}
 
-suspend fun postViolationInfo(content: String, word: String, type: String) =
-    chatService().sendViolationInfo(SpUser.getToken(), hashMapOf("content" to content, "word" to word, "type" to type))
+suspend fun postViolationInfo(content: String, word: String, type: String) = runSendViolationInfo(content, word, type)
 
 fun CreateViewModel.handleViolationInfo(type: String, word: String, bean: ViolationInfoBean) {
     bean.save(type, word)
@@ -72,7 +72,7 @@ suspend fun checkStreamSensitive(content: String) = chatService().verifyWord(SpU
 
 fun streamSensitiveCheckFinally() {}
 
-suspend fun fetchLimitCount() = chatService().getLimitCount(SpUser.getToken())
+suspend fun fetchLimitCount() = runGetLimitCount()
 
 fun getLimitCountFinally() {}
 
@@ -96,9 +96,7 @@ fun aiCreateEventListener(
     content: String,
     typesBeans: MutableList<String?>,
     isHandler: Ref.BooleanRef
-): EventSourceListener = object : EventSourceListener() {
-    private val main = Handler(Looper.getMainLooper())
-
+): EventSourceListener = onMainThread(object : EventSourceListener() {
     private fun finish() {
         if (isHandler.element) return
         isHandler.element = true
@@ -109,39 +107,33 @@ fun aiCreateEventListener(
     }
 
     override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
+        if (isHandler.element) return
         val next = CryptoOffsiteUtils.getInstance().decrypt(data)
-        main.post {
-            if (isHandler.element) return@post
-            if (next == "true") {
-                isComplete.element = true
-                finish()
-                return@post
-            }
-            if (!unlockCount.element) {
-                unlockCount.element = true
-                unlockLimit.element = SpUser.getStatus() != 1
-            }
-            msg.element += next
-            val hit = SensitiveWordUtil.check(msg.element)
-            if (hit == null) {
-                msgBean.content = msg.element
-                vm.sendStreamMsgResult.value = msgBean
-            } else {
-                eventSource.cancel()
-                fuckCount.element++
-                violationMsg.element += hit.reply
-                typesBeans.add(hit.level.toString())
-                vm.sendViolationInfo(content, hit.word, hit.level.toString())
-                finish()
-            }
+        if (next == "true") {
+            isComplete.element = true
+            finish()
+            return
+        }
+        if (!unlockCount.element) {
+            unlockCount.element = true
+            unlockLimit.element = SpUser.getStatus() != 1
+        }
+        msg.element += next
+        val hit = SensitiveWordUtil.check(msg.element)
+        if (hit == null) {
+            msgBean.content = msg.element
+            vm.sendStreamMsgResult.value = msgBean
+        } else {
+            eventSource.cancel()
+            fuckCount.element++
+            violationMsg.element += hit.reply
+            typesBeans.add(hit.level.toString())
+            vm.sendViolationInfo(content, hit.word, hit.level.toString())
+            finish()
         }
     }
 
-    override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
-        main.post { finish() }
-    }
+    override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) = finish()
 
-    override fun onClosed(eventSource: EventSource) {
-        main.post { finish() }
-    }
-}
+    override fun onClosed(eventSource: EventSource) = finish()
+})

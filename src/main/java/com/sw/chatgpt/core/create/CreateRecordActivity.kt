@@ -1,14 +1,10 @@
 package com.sw.chatgpt.core.create
 
 import android.view.View
-import android.widget.CheckBox
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lanrotro.toast.ToastUtil
 import com.sw.basiclib.base.mvvm.BaseMvvmActivity
 import com.sw.chatgpt.R
-import com.sw.chatgpt.core.create.bean.CreateRecordBean
 import com.sw.chatgpt.databinding.ActivityCreateRecordBinding
 import com.sw.chatgpt.listener.OnFastClickListener
 
@@ -55,21 +51,4 @@ class CreateRecordActivity : BaseMvvmActivity<ActivityCreateRecordBinding, Creat
     }
 
     override fun initResume() {}
-}
-
-class CreateRecordAdapter : BaseQuickAdapter<CreateRecordBean.Item, BaseViewHolder>(R.layout.item_create_record) {
-    val selected = LinkedHashSet<Int>()
-
-    fun toggle(position: Int) {
-        val id = data[position].id
-        if (!selected.remove(id)) selected.add(id)
-        notifyItemChanged(position)
-    }
-
-    override fun convert(holder: BaseViewHolder, item: CreateRecordBean.Item) {
-        holder.setText(R.id.tv_record_title, item.title)
-        holder.setText(R.id.tv_record_question, item.question)
-        holder.setText(R.id.tv_record_answer, item.answer)
-        holder.getView<CheckBox>(R.id.cb_record).isChecked = item.id in selected
-    }
 }

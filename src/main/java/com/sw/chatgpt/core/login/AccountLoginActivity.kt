@@ -12,10 +12,7 @@ import com.sw.chatgpt.http.HttpConstant
 import com.sw.chatgpt.listener.OnFastClickListener
 import com.sw.chatgpt.util.MobileUtils
 
-/**
- * The account is a phone number and the password the code the server issued for it (the backend
- * has no other credential); on success the result is 33, which closes LoginActivity too.
- */
+/** The account is a phone number and the password the code sent to it; on success the result is 33, which closes LoginActivity too. */
 class AccountLoginActivity : BaseMvvmActivity<ActivityAccountLoginBinding, UserCenterViewModel>() {
     override fun getLayout(): Int = R.layout.activity_account_login
     override fun initIntentData() {}

@@ -6,13 +6,12 @@ import com.alipay.sdk.app.PayTask
 import com.lanrotro.toast.ToastUtil
 import com.sw.basiclib.base.mvvm.BaseViewModel
 import com.sw.basiclib.cache.user.SpUser
-import com.sw.basiclib.event.base.EventBusHelper
 import com.sw.chatgpt.config.ConfigManager
 import com.sw.chatgpt.core.chat.ChatService
+import com.sw.chatgpt.core.chat.ChatViewModel
 import com.sw.chatgpt.core.pay.bean.CommentBean
 import com.sw.chatgpt.core.pay.bean.MemberMoneyBean
 import com.sw.chatgpt.core.pay.bean.OrderBean
-import com.sw.chatgpt.event.LimitCountEvent
 import com.sw.chatgpt.http.RetrofitUtils
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -51,19 +50,12 @@ class PayViewModel : BaseViewModel() {
             if (it.paid) {
                 SpUser.status = it.status
                 SpUser.outDate = it.outDate
-                getLimitCount()
+                ChatViewModel().getLimitCount()
             }
             ToastUtil.show(if (it.paid) "支付成功" else "订单未支付")
             queryOrderResult.value = it
         }, { ToastUtil.show(it.errMsg) }, {}, true)
     }
-
-    private fun getLimitCount() = launchOnlyResultBody({ service().getLimitCount(SpUser.getToken()) }, {
-        SpUser.countLimit = it.countLimit
-        SpUser.aiLimit = it.aiLimit
-        SpUser.assistLimit = it.assistLimit
-        EventBusHelper.post(LimitCountEvent())
-    }, {}, {}, false)
 }
 
 /**

@@ -2,29 +2,18 @@ package com.sw.chatgpt.core.search
 
 import android.text.TextUtils
 import android.view.View
-import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanrotro.toast.ToastUtil
 import com.sw.basiclib.base.mvvm.BaseMvvmActivity
-import com.sw.basiclib.base.mvvm.BaseViewModel
-import com.sw.basiclib.cache.user.SpUser
-import com.sw.basiclib.http.BodyResult
 import com.sw.chatgpt.R
 import com.sw.chatgpt.core.chat.ChatActivity
 import com.sw.chatgpt.core.create.CreateDetailActivity
-import com.sw.chatgpt.core.main.assistant.bean.AssistantBean
 import com.sw.chatgpt.core.main.assistant.bean.AssistantItem
-import com.sw.chatgpt.core.main.create.bean.CreateHotBean
 import com.sw.chatgpt.core.main.create.bean.CreateItem
 import com.sw.chatgpt.core.search.adapter.HotAdapter
 import com.sw.chatgpt.core.search.adapter.SearchAssistantAdapter
 import com.sw.chatgpt.databinding.ActivitySearchBinding
-import com.sw.chatgpt.http.HttpConstant
-import com.sw.chatgpt.http.RetrofitUtils
 import com.sw.chatgpt.listener.OnFastClickListener
-import retrofit2.http.Body
-import retrofit2.http.Header
-import retrofit2.http.POST
 
 /** Hot searches, and a search over assistants (type 1) and writing tools (type 2). */
 class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>() {
@@ -86,29 +75,4 @@ class SearchActivity : BaseMvvmActivity<ActivitySearchBinding, SearchViewModel>(
     }
 
     override fun initResume() {}
-}
-
-class SearchViewModel : BaseViewModel() {
-    val getHotSearchResult = MutableLiveData<CreateHotBean?>()
-    val queryAIListsResult = MutableLiveData<AssistantBean?>()
-
-    private fun service() = RetrofitUtils.getService(SearchService::class.java)
-
-    fun getHotSearch() {
-        launchOnlyResultBody({ service().getHotSearch(SpUser.getToken()) },
-            { getHotSearchResult.setValue(it) }, { getHotSearchResult.setValue(null) }, {}, false)
-    }
-
-    fun queryAILists(content: String) {
-        launchOnlyResultBody({ service().queryAILists(SpUser.getToken(), hashMapOf("content" to content)) },
-            { queryAIListsResult.setValue(it) }, { queryAIListsResult.setValue(null) }, {}, false)
-    }
-}
-
-interface SearchService {
-    @POST(HttpConstant.GET_HOT_SEARCH)
-    suspend fun getHotSearch(@Header("token") token: String): BodyResult<CreateHotBean>
-
-    @POST(HttpConstant.QUERY_AI_LISTS)
-    suspend fun queryAILists(@Header("token") token: String, @Body map: HashMap<String, Any>): BodyResult<AssistantBean>
 }

@@ -5,26 +5,10 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import com.sw.basiclib.base.mvvm.BaseViewModel
-import com.sw.basiclib.http.BodyResult
 import com.sw.basiclib.utils.AppInfoUtils
 import com.sw.basiclib.utils.ChannelHelper
 import com.sw.chatgpt.config.ConfigManager
 import com.sw.chatgpt.http.RetrofitUtils
-import retrofit2.http.Body
-import retrofit2.http.POST
-
-class VersionBean(
-    val versionCode: Int = 0,
-    val versionName: String? = null,
-    val content: String? = null,
-    val url: String? = null
-)
-
-interface UpdateService {
-    /** map: appId, channel, versionCode */
-    @POST("app/getVersionInfo")
-    suspend fun getVersionInfo(@Body map: HashMap<String, Any>): BodyResult<VersionBean>
-}
 
 /** Asks for the newest version and, when it is newer than this one, offers it. */
 class UpdateViewModel : BaseViewModel() {

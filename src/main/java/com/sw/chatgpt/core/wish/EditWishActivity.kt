@@ -2,20 +2,11 @@ package com.sw.chatgpt.core.wish
 
 import android.text.TextUtils
 import android.view.View
-import androidx.lifecycle.MutableLiveData
 import com.lanrotro.toast.ToastUtil
 import com.sw.basiclib.base.mvvm.BaseMvvmActivity
-import com.sw.basiclib.base.mvvm.BaseViewModel
-import com.sw.basiclib.cache.user.SpUser
-import com.sw.basiclib.http.NoBodyResult
 import com.sw.chatgpt.R
 import com.sw.chatgpt.databinding.ActivityEditWishBinding
-import com.sw.chatgpt.http.HttpConstant
-import com.sw.chatgpt.http.RetrofitUtils
 import com.sw.chatgpt.listener.OnFastClickListener
-import retrofit2.http.Body
-import retrofit2.http.Header
-import retrofit2.http.POST
 
 /** A wish: a writing function the user would like to have. */
 class EditWishActivity : BaseMvvmActivity<ActivityEditWishBinding, WishViewModel>() {
@@ -51,22 +42,4 @@ class EditWishActivity : BaseMvvmActivity<ActivityEditWishBinding, WishViewModel
     }
 
     override fun initResume() {}
-}
-
-class WishViewModel : BaseViewModel() {
-    val addWishesResult = MutableLiveData<Boolean>()
-
-    fun addWishes(content: String) {
-        launchNoResultBody(
-            { RetrofitUtils.getService(WishService::class.java).addWishes(SpUser.getToken(), hashMapOf("content" to content)) },
-            { addWishesResult.setValue(true) },
-            { ToastUtil.show(it.errMsg) },
-            {},
-            false)
-    }
-}
-
-interface WishService {
-    @POST(HttpConstant.URL_ADD_WISHES)
-    suspend fun addWishes(@Header("token") token: String, @Body map: HashMap<String, Any>): NoBodyResult
 }

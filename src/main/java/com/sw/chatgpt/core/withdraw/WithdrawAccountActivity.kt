@@ -1,48 +1,18 @@
 package com.sw.chatgpt.core.withdraw
 
 import android.view.View
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.lanrotro.toast.ToastUtil
 import com.lanrotro.umeng.login.ThreePlatformUserInfoEntity
 import com.lanrotro.umeng.login.UmThreePlatformAuthManager
 import com.sw.basiclib.base.mvvm.BaseMvvmActivity
-import com.sw.basiclib.base.mvvm.BaseViewModel
 import com.sw.basiclib.cache.user.SpUser
-import com.sw.basiclib.http.BodyResult
-import com.sw.basiclib.http.NoBodyResult
 import com.sw.chatgpt.R
 import com.sw.chatgpt.core.user.UserCenterViewModel
 import com.sw.chatgpt.databinding.ActivityWithdrawBinding
 import com.sw.chatgpt.http.HttpConstant
-import com.sw.chatgpt.http.RetrofitUtils
 import com.sw.chatgpt.listener.OnFastClickListener
 import com.sw.chatgpt.util.DeviceUtils
-import retrofit2.http.Header
-import retrofit2.http.POST
-
-class LogoutAccountBean(val userId: Long = 0, val name: String? = null)
-
-interface WithdrawService {
-    @POST(HttpConstant.GET_LOGOUT_ACCOUNT)
-    suspend fun getLogoutAccount(@Header("token") token: String): BodyResult<LogoutAccountBean>
-
-    @POST(HttpConstant.LOGOUT_ACCOUNT)
-    suspend fun logoutAccount(@Header("token") token: String): NoBodyResult
-}
-
-class WithdrawViewModel : BaseViewModel() {
-    val getLogoutAccountResult = MutableLiveData<LogoutAccountBean>()
-    val logoutAccountResult = MutableLiveData<Boolean>()
-
-    private fun service() = RetrofitUtils.getService(WithdrawService::class.java)
-
-    fun getLogoutAccount() = launchOnlyResultBody({ service().getLogoutAccount(SpUser.getToken()) },
-        { getLogoutAccountResult.value = it }, { ToastUtil.show(it.errMsg) }, {}, false)
-
-    fun logoutAccount() = launchNoResultBody({ service().logoutAccount(SpUser.getToken()) },
-        { logoutAccountResult.value = true }, { ToastUtil.show(it.errMsg) }, {}, true)
-}
 
 /** Deregisters the account, then clears it locally and signs in again as a guest of this device. */
 class WithdrawAccountActivity : BaseMvvmActivity<ActivityWithdrawBinding, WithdrawViewModel>() {

@@ -1,5 +1,6 @@
 package com.sw.chatgpt.core.create
 
+import com.sw.chatgpt.AppHost
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -44,14 +45,7 @@ class CreateScreensTest {
     @After
     fun stop() = server.stop()
 
-    private fun await(what: String, until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!until()) {
-            assertTrue("timed out: $what (${toast()})", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun await(what: String, until: () -> Boolean) = assertTrue("timed out: $what (${toast()})", AppHost.idle(until = until))
 
     private fun <T : Activity> open(c: Class<T>, intent: Intent? = null): T = Robolectric.buildActivity(c, intent).setup().get()
 

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import com.opensource.svgaplayer.SVGAImageView
 import com.sw.chatgpt.R
 
-/** Plays an .svga asset on the view; the stand-in player shows a still (the asset's image, or a plain mark). */
+/** Shows an .svga asset on the view: the asset's image, or a plain mark when it has none. */
 class SvgaHelper(private val context: Context) {
     fun setSimpleSvga(view: SVGAImageView, assetName: String, loops: Int) {
         val image = runCatching { context.assets.open(assetName).use(BitmapFactory::decodeStream) }.getOrNull()

@@ -1,0 +1,6 @@
+package com.lanrotro.umeng.login
+
+interface AliAuthListener {
+    fun authSuccess(authCode: String?)
+    fun authFail(errorCode: Int)
+}

@@ -1,0 +1,6 @@
+package com.sw.chatgpt.core.login
+
+import com.sw.basiclib.base.mvvm.BaseMvvmActivity
+import com.sw.chatgpt.core.user.UserCenterViewModel
+
+class WxLoginAuthListener(activity: BaseMvvmActivity<*, UserCenterViewModel>) : PlatformLoginAuthListener(activity, 1)

@@ -1,0 +1,3 @@
+package com.sw.chatgpt.event
+
+class RefreshChatEvent

@@ -1,0 +1,5 @@
+package com.sw.chatgpt.interface_
+
+fun interface SingleListener {
+    fun onConfirm()
+}

@@ -1,0 +1,3 @@
+package com.sw.chatgpt.util.sensitive
+
+class SensitiveBean(val data: String = "")
