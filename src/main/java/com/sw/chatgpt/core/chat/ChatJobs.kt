@@ -13,7 +13,7 @@ import com.sw.chatgpt.data.bean.ChatAIInfoBean
 import com.sw.chatgpt.http.RetrofitUtils
 import kotlinx.coroutines.delay
 
-private fun chatService() = RetrofitUtils.getService(ChatService::class.java)
+internal fun chatService() = RetrofitUtils.getService(ChatService::class.java)
 
 private fun dao(context: Context) = AiInfoDatabase.getInstance(context)?.chatAiInfoDao()
 

@@ -4,8 +4,8 @@ import com.lanrotro.toast.ToastUtil
 import com.sw.basiclib.analysis.csj_active.CryptoOffsiteUtils
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.basiclib.http.ResponseThrowable
-import com.sw.chatgpt.core.chat.ChatService
 import com.sw.chatgpt.core.chat.onMainThread
+import com.sw.chatgpt.core.chat.chatService
 import com.sw.chatgpt.core.chat.runGetChatMarquee
 import com.sw.chatgpt.core.chat.runGetLimitCount
 import com.sw.chatgpt.core.chat.runSendReturnViolationInfo
@@ -22,8 +22,6 @@ import okhttp3.sse.EventSource
 import okhttp3.sse.EventSourceListener
 
 private fun createService() = RetrofitUtils.getService(CreateService::class.java)
-
-private fun chatService() = RetrofitUtils.getService(ChatService::class.java)
 
 suspend fun fetchAICreateTypes() = createService().getAICreateTypes(SpUser.getToken())
 

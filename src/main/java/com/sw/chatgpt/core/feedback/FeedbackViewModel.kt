@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lanrotro.toast.ToastUtil
 import com.sw.basiclib.base.mvvm.BaseViewModel
 import com.sw.basiclib.cache.user.SpUser
-import com.sw.chatgpt.core.chat.ChatService
+import com.sw.chatgpt.core.chat.runGetFeedBackReply
 import com.sw.chatgpt.core.feedback.bean.AnswerFeedBackListBean
 import com.sw.chatgpt.http.RetrofitUtils
 
@@ -22,7 +22,7 @@ class FeedbackViewModel : BaseViewModel() {
 
     /** The user's feedback that has replies; once shown, the replies are marked read. */
     fun getFeedBackReply() {
-        launchOnlyResultBody({ RetrofitUtils.getService(ChatService::class.java).getFeedBackReply(SpUser.getToken()) }, {
+        launchOnlyResultBody({ runGetFeedBackReply() }, {
             feedBackReplyResult.value = it
             launchNoResultBody({ service().readFeedBackReply(SpUser.getToken()) }, {}, {}, {}, false)
         }, { ToastUtil.show(it.errMsg) }, {}, false)

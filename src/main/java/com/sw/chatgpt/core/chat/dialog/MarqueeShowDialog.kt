@@ -4,10 +4,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.sw.basiclib.base.BaseDialogFragment
-import com.sw.basiclib.cache.user.SpUser
 import com.sw.chatgpt.R
-import com.sw.chatgpt.core.chat.ChatService
-import com.sw.chatgpt.http.RetrofitUtils
+import com.sw.chatgpt.core.chat.runGetChatMarquee
 import com.sw.chatgpt.interface_.SingleListener
 import com.sw.chatgpt.listener.OnFastClickListener
 import kotlinx.coroutines.launch
@@ -26,7 +24,7 @@ class MarqueeShowDialog : BaseDialogFragment() {
     override fun initView() {
         val content = requireView().findViewById<TextView>(R.id.tv_content)
         lifecycleScope.launch {
-            runCatching { RetrofitUtils.getService(ChatService::class.java).getChatMarquee(SpUser.getToken()) }
+            runCatching { runGetChatMarquee() }
                 .getOrNull()?.resultBody?.content?.let { content.text = it }
         }
         requireView().findViewById<View>(R.id.tv_confirm).setOnClickListener(object : OnFastClickListener() {
