@@ -146,9 +146,10 @@ class ChatTest {
     fun expiredTokenIsNotWrittenIntoTheAnswer() {
         val chat = home()
         server.expireTokens()
+        val logins = server.logins.get()
         chat.binding.chatMain.etChatInfo.setText("你好")
         chat.requireView().findViewById<View>(R.id.tv_chat_send).performClick()
-        await { chat.adapter.data.size == 2 && !chat.adapter.data[1].thinking && SpUser.getToken() == server.users[0].token }
+        await { chat.adapter.data.size == 2 && !chat.adapter.data[1].thinking && server.logins.get() > logins }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("error", chat.adapter.data[1].content)
         val reloaded = home().adapter.data
