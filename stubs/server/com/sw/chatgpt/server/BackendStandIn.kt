@@ -31,7 +31,9 @@ class BackendStandIn private constructor(private val server: HttpServer, private
     val apiUrl = baseUrl + "miniapp/"
 
     class User(val userId: Long, var wxId: String, var name: String, var imgUrl: String, var type: Int) {
-        var token = newToken()
+        /** Every token issued since the last expiry stays valid, as the app may log in several times at once; [token] is the newest. */
+        val tokens = CopyOnWriteArrayList(listOf(newToken()))
+        val token get() = tokens.lastOrNull() ?: ""
         var phoneToken = ""
         var status = 1
         var outDate = ""
@@ -101,10 +103,10 @@ class BackendStandIn private constructor(private val server: HttpServer, private
     /** The captcha last sent to this phone, or null. */
     fun captcha(phone: String): String? = captchas[phone]
 
-    fun user(token: String?): User? = if (token.isNullOrBlank()) null else users.firstOrNull { it.token == token }
+    fun user(token: String?): User? = if (token.isNullOrBlank()) null else users.firstOrNull { token in it.tokens }
 
     /** Makes every issued token invalid, as a server-side expiry would. */
-    fun expireTokens() = users.forEach { it.token = "" }
+    fun expireTokens() = users.forEach { it.tokens.clear() }
 
     /** Only a test's own call marks an order paid; the buyer becomes a member for the plan's days (0: for life). */
     fun markPaid(orderNo: String) {
@@ -206,7 +208,7 @@ class BackendStandIn private constructor(private val server: HttpServer, private
                 ?: User(nextId(), wxId, c.s("name").ifEmpty { "用户$wxId".take(12) }, c.s("imgUrl"), type).also { users.add(it) }
         }
         if (c.s("imgUrl").isNotEmpty()) user.imgUrl = c.s("imgUrl")
-        user.token = newToken()
+        user.tokens.add(newToken())
         if (type == 5) user.phoneToken = newToken()
         logins.incrementAndGet()
         return ok(loginBean(user, c.s("appId")))

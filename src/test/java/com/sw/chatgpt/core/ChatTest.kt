@@ -141,19 +141,23 @@ class ChatTest {
         await { reloaded.map { it.content.trim() } == listOf("你好", answer) }
     }
 
-    /** An expired token is no verdict on the answer: the failed stream keeps its error text, saved so, and the app logs in again. */
+    /** An expired token is no verdict on the answer: the failed stream keeps its error text, saved so; after the new login a resend is answered. */
     @Test
     fun expiredTokenIsNotWrittenIntoTheAnswer() {
         val chat = home()
         server.expireTokens()
-        val logins = server.logins.get()
-        chat.binding.chatMain.etChatInfo.setText("你好")
-        chat.requireView().findViewById<View>(R.id.tv_chat_send).performClick()
-        await { chat.adapter.data.size == 2 && !chat.adapter.data[1].thinking && server.logins.get() > logins }
+        val send = { chat.binding.chatMain.etChatInfo.setText("你好"); chat.requireView().findViewById<View>(R.id.tv_chat_send).performClick() }
+        send()
+        await { chat.adapter.data.size == 2 && !chat.adapter.data[1].thinking && server.user(SpUser.getToken()) != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("error", chat.adapter.data[1].content)
+        Thread.sleep(510) // OnFastClickListener drops a second tap within 500 ms.
+        send()
+        val answer = server.answerFor("你好")
+        await { chat.adapter.data.size == 4 && !chat.adapter.data[3].thinking }
+        assertEquals(answer, chat.adapter.data[3].content.trim())
         val reloaded = home().adapter.data
-        await { reloaded.map { it.content } == listOf("你好", "error") }
+        await { reloaded.map { it.content.trim() } == listOf("你好", "error", "你好", answer) }
     }
 
     @Test

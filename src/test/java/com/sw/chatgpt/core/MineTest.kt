@@ -85,10 +85,13 @@ class MineTest {
 
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
-    /** From the app's start: 我的 → 点击绑定 → phone login; back on 我的 the new user shows. */
+    /** From the app's start: 我知道了, 暂不登录, the guide, 我的 → 点击绑定 → phone login; back on 我的 the new user shows. */
     @Test
     fun phoneLoginRefusesBadInputThenLogsInWithTheCaptcha() {
         val main = AppHost.firstRun()
+        AppHost.click(AppHost.dialog(main, "MarqueeShowDialog")!!, R.id.tv_confirm)
+        AppHost.click(AppHost.dialog(main, "AlertLoginDialog")!!, R.id.tv_cancel)
+        AppHost.click(main.binding.flGuide.findViewById(R.id.cl_guide_login))
         AppHost.click(main.binding.tabLayout.getTabAt(1)!!.view)
         val f = main.supportFragmentManager.fragments.first { it is SettingFragment } as SettingFragment
         assertEquals("点击绑定", f.binding.tvBinding.text)

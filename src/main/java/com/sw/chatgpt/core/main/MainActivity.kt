@@ -75,7 +75,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                             if(!SpGuide.getGuideLogin()){
                                 // The second page is selected before the guide overlay is added,
                                 // so the overlay sits over that page.
-                                binding.mainViewPager.currentItem=1
+                                binding.mainViewPager.setCurrentItem(1, false)
                                 binding.tabLayout.selectTab(binding.tabLayout.getTabAt(1))
 
                                 val view = LayoutInflater.from(this@MainActivity).inflate(R.layout.layout_guide_login, null)
