@@ -146,13 +146,13 @@ class ChatTest {
     fun expiredTokenIsNotWrittenIntoTheAnswer() {
         val chat = home()
         server.expireTokens()
-        val send = { chat.binding.chatMain.etChatInfo.setText("你好"); chat.requireView().findViewById<View>(R.id.tv_chat_send).performClick() }
-        send()
+        val main = chat.requireActivity() as BaseActivity
+        send(main, "你好")
         await { chat.adapter.data.size == 2 && !chat.adapter.data[1].thinking && server.user(SpUser.getToken()) != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("error", chat.adapter.data[1].content)
         Thread.sleep(510) // OnFastClickListener drops a second tap within 500 ms.
-        send()
+        send(main, "你好")
         val answer = server.answerFor("你好")
         await { chat.adapter.data.size == 4 && !chat.adapter.data[3].thinking }
         assertEquals(answer, chat.adapter.data[3].content.trim())
