@@ -75,7 +75,7 @@ class BackendStandIn private constructor(private val server: HttpServer, private
     private fun item(id: Int, title: String, sub: String, tag: String = "") =
         linkedMapOf<String, Any?>("id" to id, "title" to title, "subTitle" to sub, "img" to img("i$id"), "hImg" to img("h$id"), "tag" to tag)
 
-    val assistantTypes = listOf(1 to "职场", 2 to "生活", 3 to "学习")
+    var assistantTypes = listOf(1 to "职场", 2 to "生活", 3 to "学习")
     val assistants: Map<Int, List<Obj>> = mapOf(
         1 to listOf(assistant(101, "简历顾问", "帮你改写简历", "求职,简历"), assistant(102, "面试官", "模拟一场面试", "求职")),
         2 to listOf(assistant(201, "星相占卜", "聊聊星座运势", "娱乐"), assistant(202, "心理医生", "倾听你的烦恼", "健康"),
@@ -84,12 +84,13 @@ class BackendStandIn private constructor(private val server: HttpServer, private
     private fun assistant(id: Int, title: String, sub: String, tag: String) =
         item(id, title, sub, tag).apply { put("question", "你好，$title"); put("answer", answerFor("你好，$title")) }
 
-    val createTypes = listOf(1 to "学习", 2 to "工作", 3 to "生活")
+    var createTypes = listOf(1 to "学习", 2 to "工作", 3 to "生活")
     val createItems: Map<Int, List<Obj>> = mapOf(
         1 to listOf(item(11, "作文", "输入题目写一篇作文"), item(12, "论文", "输入主题写论文提纲"), item(13, "学科出题", "按知识点出几道题")),
         2 to listOf(item(21, "周报", "写下本周工作要点"), item(22, "演讲稿", "输入场合与主题")),
         3 to listOf(item(31, "梦境分析", "描述你的梦"), item(32, "诗歌", "输入意象写一首诗"), item(33, "情书", "写给心里的那个人")))
-    val hotWords = listOf("难题破解" to "一道鸡兔同笼题怎么解", "学习工作" to "如何制定学习计划", "生活百科" to "怎样保存新鲜蔬菜", "创意写作" to "写一句春天的开头")
+    val hotWords: List<Obj> = listOf("难题破解" to "一道鸡兔同笼题怎么解", "学习工作" to "如何制定学习计划", "生活百科" to "怎样保存新鲜蔬菜", "创意写作" to "写一句春天的开头")
+        .mapIndexed { i, (t, q) -> linkedMapOf("id" to i + 1, "title" to t, "subTitle" to q, "answer" to answerFor(q), "img" to img("hot${i + 1}")) }
     val plans = listOf(plan(1, "月度会员", 30, "19.9"), plan(2, "年度会员", 365, "98"), plan(3, "终身会员", 0, "198"))
     private fun plan(id: Int, title: String, days: Int, money: String) =
         linkedMapOf<String, Any?>("id" to id, "title" to title, "days" to days, "money" to money, "originalMoney" to (money.toDouble() * 2).toString())
@@ -329,9 +330,7 @@ class BackendStandIn private constructor(private val server: HttpServer, private
         }
         pub(HttpConstant.GET_VERSION_INFO) { ok(version) }
         pub(HttpConstant.GET_CHAT_MARQUEE) { ok(marquee) }
-        pub(HttpConstant.GET_HOT_WORDS) {
-            ok(list(hotWords.mapIndexed { i, (t, q) -> linkedMapOf("id" to i + 1, "title" to t, "subTitle" to q, "answer" to answerFor(q), "img" to img("hot${i + 1}")) }))
-        }
+        pub(HttpConstant.GET_HOT_WORDS) { ok(list(hotWords)) }
         pub(HttpConstant.GET_HOT_SEARCH) { ok(list((assistants.values.flatten() + createItems.values.flatten()).take(8).map { o -> linkedMapOf("id" to o["id"], "title" to o["title"]) })) }
         pub(HttpConstant.QUERY_AI_LISTS) { ok(list(search(it.s("content").ifEmpty { it.s("title") }))) }
         pub(HttpConstant.GET_AI_ASSIST_TYPES) { ok(list(assistantTypes.map { (id, t) -> linkedMapOf("id" to id, "title" to t) })) }

@@ -1,5 +1,7 @@
 package com.sw.chatgpt.core
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,6 +11,7 @@ import com.sw.basiclib.base.BaseActivity
 import com.sw.basiclib.cache.user.SpUser
 import com.sw.chatgpt.AppHost
 import com.sw.chatgpt.R
+import com.sw.chatgpt.chache.SpOcr
 import com.sw.chatgpt.core.character.CharacterListActivity
 import com.sw.chatgpt.core.character.CreateCharacterActivity
 import com.sw.chatgpt.core.chat.ChatActivity
@@ -16,6 +19,7 @@ import com.sw.chatgpt.core.chat.ChatViewModel
 import com.sw.chatgpt.core.main.chat.ChatAnswerActivity
 import com.sw.chatgpt.data.AiInfoDatabase
 import com.sw.chatgpt.server.BackendStandIn
+import com.sw.chatgpt.util.FileUtil
 import com.sw.chatgpt.util.sensitive.SensitiveWordUtil
 import kotlinx.coroutines.runBlocking
 import com.sw.chatgpt.core.main.MainActivity
@@ -80,6 +84,30 @@ class ChatTest {
         val reloaded = chat(intent).adapter.data
         await { reloaded.size == 4 && reloaded[3].content.trim() == answer && !reloaded[3].thinking }
         assertTrue(server.calls.contains("chat/stream/aiAssistantNewHasId"))
+    }
+
+    @Test
+    fun assistantListWithOneTypeShowsItsPage() {
+        server.assistantTypes = listOf(1 to "职场")
+        val host = Robolectric.buildActivity(ChatAnswerActivity::class.java).setup().get()
+        await { (host.supportFragmentManager.findFragmentByTag("f0")?.view as RecyclerView?)?.childCount == 2 }
+    }
+
+    /** Recognition that fails (no photo, so no result) asks for a retake on both chat screens. */
+    @Test
+    fun failedRecognitionAsksForARetake() {
+        SpOcr.saveInit(true)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        FileUtil.getSaveFile(app).delete()
+        val assistant = chat(Intent(app, ChatActivity::class.java).putExtra("ASSISTANT_TITLE", "面试官").putExtra("ASSISTANT_TYPE", 102)
+            .putExtra("ASSISTANT_QUESTION", "").putExtra("ASSISTANT_ANSWER", ""))
+        for (a in listOf(assistant, home().requireActivity())) {
+            ShadowToast.reset()
+            a.findViewById<View>(R.id.iv_chat_scan).performClick()
+            shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("图片模糊，识别失败，请重新拍照", ShadowToast.getTextOfLatestToast())
+        }
     }
 
     @Test
@@ -158,6 +186,18 @@ class ChatTest {
         assertEquals(answer, chat.adapter.data[3].content.trim())
         val reloaded = home().adapter.data
         await { reloaded.map { it.content.trim() } == listOf("你好", "error", "你好", answer) }
+    }
+
+    @Test
+    fun hotQuestionWithoutAnAnswerAddsNothing() {
+        server.hotWords[0].remove("answer")
+        val chat = home()
+        val question = { i: Int -> chat.requireView().findViewById<RecyclerView>(R.id.rv_chat_list_head)?.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<View>(R.id.tv_chat_head_content) }
+        await { question(1) != null }
+        question(0)!!.performClick()
+        question(1)!!.performClick()
+        await { chat.adapter.data.lastOrNull()?.content == server.hotWords[1]["answer"] }
+        assertEquals(server.hotWords[1]["subTitle"], chat.adapter.data.dropLast(1).last().content)
     }
 
     @Test

@@ -244,13 +244,13 @@ class ChatActivity : BaseMvvmActivity<ActivityChatBinding, ChatViewModel>() {
                         binding.chatMain.etChatInfo.setText(
                             binding.chatMain.etChatInfo.text.toString().replace(s[i].toString(), "")
                         )
+                        // Moves the cursor to the end, since setText above resets it; when
+                        // nothing was removed the cursor stays where the user is typing.
+                        binding.chatMain.etChatInfo.setSelection(
+                            binding.chatMain.etChatInfo.text.toString().length
+                        )
                     }
                 }
-                // Moves the cursor to the end, since setText above resets it; this also runs when
-                // nothing was removed, so typing in the middle still sends the cursor to the end.
-                binding.chatMain.etChatInfo.setSelection(
-                    binding.chatMain.etChatInfo.text.toString().length
-                )
             }
 
             override fun afterTextChanged(s: Editable?) {}
@@ -323,14 +323,14 @@ class ChatActivity : BaseMvvmActivity<ActivityChatBinding, ChatViewModel>() {
                 FileUtil.getSaveFile(MyApplication.getInstance()).absolutePath,
                 object : OCRHelper.SingleListener {
                     override fun onResult(result: String?) {
-                        // A null or non-JSON result makes fromJson throw or return null, and
-                        // words_result is dereferenced with !!.
-                        val bean = Gson().fromJson(result, ScanBean::class.java)
-                        if (bean.words_result!!.size > 0) {
+                        // A null result (recognition failed) or one without words_result shows
+                        // the retake prompt.
+                        val bean: ScanBean? = Gson().fromJson(result, ScanBean::class.java)
+                        if ((bean?.words_result?.size ?: 0) > 0) {
                             // Each recognised line ends with a newline, so two lines "a" and "b"
                             // give "a\nb\n" in the input field.
                             var str = ""
-                            for (item in bean.words_result!!) {
+                            for (item in bean!!.words_result!!) {
                                 str += item.words + "\n"
                             }
                             binding.chatMain.etChatInfo.setText(str)

@@ -25,7 +25,7 @@ class ChatListenerHelper(
     private val viewModelHelper: ChatViewModelHelper,
     private val adapter: ChatAdapter,
     private val speecher: SpeechSynthesizer,
-    private var speakingPosition: Int,
+    var speakingPosition: Int,
     private val type: Int
 ) {
     init {

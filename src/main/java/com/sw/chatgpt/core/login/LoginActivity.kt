@@ -342,6 +342,11 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding,UserCenterViewModel>
     override fun initResume() {
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        timer.stop()
+    }
+
     override fun onBackPressed() {
         if (binding.clPhoneLogin.isVisible) {
             binding.clLoginWay.visibility = View.VISIBLE

@@ -196,9 +196,9 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSwitchPage(event: SwitchPageEvent) {
-        // The pager index is one ahead of the tab index, so tab position n shows pager page n + 1.
-        // For example, event position 1 selects tab 1 and pager page 2.
-        binding.mainViewPager.currentItem=event.position+1
+        // The pager and the tabs share their positions, so event position 1 selects tab 1 and
+        // pager page 1.
+        binding.mainViewPager.currentItem=event.position
         binding.tabLayout.selectTab(binding.tabLayout.getTabAt(event.position))
     }
 }

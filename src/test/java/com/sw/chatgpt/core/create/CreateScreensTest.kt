@@ -4,6 +4,7 @@ import com.sw.chatgpt.AppHost
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import com.sw.chatgpt.core.wish.EditWishActivity
 import com.sw.chatgpt.server.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** AI writing: the create home, the writing screen, records, wishes and search, against the backend stand-in. */
@@ -125,6 +128,24 @@ class CreateScreensTest {
         click(wish, R.id.tv_wish_submit)
         await("submitted") { wish.isFinishing }
         assertEquals("写歌词", user.wishes.single()["content"])
+    }
+
+    @Test
+    fun oneTypeShowsItsGrid() {
+        server.createTypes = listOf(1 to "学习")
+        val host = open(CreateActivity::class.java)
+        val grid = { host.findViewById<ViewPager2>(R.id.view_pager_create).findViewById<RecyclerView>(R.id.rv_create_content) }
+        await("grid") { grid()?.findViewHolderForAdapterPosition(2) != null }
+    }
+
+    /** On a short screen the hot list scrolls; a row past the seventh shows no rank icon. */
+    @Test
+    @Config(qualifiers = "w320dp-h320dp")
+    fun hotSearchRowPastTheSeventhHasNoRank() {
+        val hot = rv(open(SearchActivity::class.java), R.id.rv_hot)
+        await("hot searches") { hot.adapter!!.itemCount == 8 }
+        while (hot.findViewHolderForAdapterPosition(7) == null) hot.scrollBy(0, 20)
+        assertNull(hot.findViewHolderForAdapterPosition(7)!!.itemView.findViewById<ImageView>(R.id.iv_hot).drawable)
     }
 
     @Test

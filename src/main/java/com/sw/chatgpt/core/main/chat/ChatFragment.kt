@@ -437,10 +437,16 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
         super.onPause()
 
         // Speech is stopped when the fragment leaves the foreground; the row is reset only when a
-        // speaking position has been recorded.
+        // speaking position has been recorded. The listener helper records it.
+        speakingPosition = listenerHelper?.speakingPosition ?: speakingPosition
         if (speecher?.isSpeaking() == true && speakingPosition > -1) {
             stopSpeech(speakingPosition)
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        timer?.stop()
     }
 
     override fun useEventBus(): Boolean {
@@ -469,13 +475,13 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                 FileUtil.getSaveFile(MyApplication.getInstance()).absolutePath,
                 object : OCRHelper.SingleListener {
                     override fun onResult(result: String?) {
-                        val scanBean: ScanBean = Gson().fromJson(result, ScanBean::class.java)
+                        val scanBean: ScanBean? = Gson().fromJson(result, ScanBean::class.java)
                         // Recognised lines are joined with a newline after each one and placed in
-                        // the input field. If no words are returned, a retake prompt is shown
-                        // instead.
-                        if (scanBean.words_result!!.size > 0) {
+                        // the input field. If no words are returned, or recognition failed, a
+                        // retake prompt is shown instead.
+                        if ((scanBean?.words_result?.size ?: 0) > 0) {
                             var info: String = ""
-                            for (items in scanBean.words_result!!) {
+                            for (items in scanBean!!.words_result!!) {
                                 info += items.words + "\n"
                             }
                             binding.chatMain.etChatInfo.setText(info)

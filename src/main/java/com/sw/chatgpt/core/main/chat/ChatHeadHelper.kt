@@ -34,7 +34,7 @@ class ChatHeadHelper {
             when (view.id) {
                 R.id.tv_chat_head_content -> {
                     //点击发送
-                    if (!TextUtils.isEmpty(chatHeadAdapter.data[position].answer!!)) {
+                    if (!TextUtils.isEmpty(chatHeadAdapter.data[position].answer)) {
                         // The user bubble goes in first, so the canned answer lands after it in
                         // the chat.
                         context.viewModel.addAutoUserChatInfo(

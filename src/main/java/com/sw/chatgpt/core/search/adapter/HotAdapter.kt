@@ -17,7 +17,7 @@ class HotAdapter :
     override fun convert(holder: BaseViewHolder, item: CreateHotBean.Item) {
         val ivHot = holder.getView<ImageView>(R.id.iv_hot)
         val tvHot = holder.getView<TextView>(R.id.tv_hot)
-        // Rank icons exist only for the first seven entries
+        // Rank icons exist only for the first seven entries; a recycled row past them is cleared
         when (getItemPosition(item)) {
             0 -> ivHot.setImageResource(R.mipmap.ic_hot_1)
             1 -> ivHot.setImageResource(R.mipmap.ic_hot_2)
@@ -26,6 +26,7 @@ class HotAdapter :
             4 -> ivHot.setImageResource(R.mipmap.ic_hot_5)
             5 -> ivHot.setImageResource(R.mipmap.ic_hot_6)
             6 -> ivHot.setImageResource(R.mipmap.ic_hot_7)
+            else -> ivHot.setImageDrawable(null)
         }
         tvHot.text = item.title
     }

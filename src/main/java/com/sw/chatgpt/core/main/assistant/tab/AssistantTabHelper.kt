@@ -27,8 +27,8 @@ class AssistantTabHelper(
         //初始化 ViewPager2
         view_pager.isUserInputEnabled = true
         // This keeps every page alive beside the current one. For example, 4 types give a limit of
-        // 3, so switching tabs never rebuilds a page.
-        view_pager.offscreenPageLimit = assisTypes.list.size - 1
+        // 3, so switching tabs never rebuilds a page. One type gives 1, as the pager rejects 0.
+        view_pager.offscreenPageLimit = (assisTypes.list.size - 1).coerceAtLeast(1)
         view_pager.adapter =
             AssistantTypeAdapter(fragment.requireActivity(), assisTypes)
         //设置 Tab

@@ -22,8 +22,8 @@ class CreateTabHelper(private val fragment: CreateFragment,private val createTyp
         view_pager.apply {
             isUserInputEnabled = true // 允许滑动
             // With n types this keeps all n pages alive (n - 1 offscreen beside the current one);
-            // an empty list gives -1, which ViewPager2 rejects.
-            offscreenPageLimit = (createTypes.list.size - 1) // 设置预加载页面数
+            // one type gives 1, as ViewPager2 rejects 0.
+            offscreenPageLimit = (createTypes.list.size - 1).coerceAtLeast(1) // 设置预加载页面数
             adapter = CreateTypeAdapter(fragment.requireActivity(), createTypes) // 设置适配器
         }
         // autoRefresh is false and smoothScroll is true, so tabs are built once at attach and are
