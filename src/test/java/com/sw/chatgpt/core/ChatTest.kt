@@ -60,6 +60,9 @@ class ChatTest {
 
     private fun chat(intent: Intent) = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
 
+    private fun interviewer() = chat(Intent(app, ChatActivity::class.java).putExtra("ASSISTANT_TITLE", "面试官").putExtra("ASSISTANT_TYPE", 102)
+        .putExtra("ASSISTANT_QUESTION", "").putExtra("ASSISTANT_ANSWER", ""))
+
     private fun send(activity: BaseActivity, text: String) {
         activity.findViewById<TextView>(R.id.et_chat_info).text = text
         activity.findViewById<View>(R.id.tv_chat_send).performClick()
@@ -99,9 +102,7 @@ class ChatTest {
         SpOcr.saveInit(true)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         FileUtil.getSaveFile(app).delete()
-        val assistant = chat(Intent(app, ChatActivity::class.java).putExtra("ASSISTANT_TITLE", "面试官").putExtra("ASSISTANT_TYPE", 102)
-            .putExtra("ASSISTANT_QUESTION", "").putExtra("ASSISTANT_ANSWER", ""))
-        for (a in listOf(assistant, home().requireActivity())) {
+        for (a in listOf(interviewer(), home().requireActivity())) {
             ShadowToast.reset()
             a.findViewById<View>(R.id.iv_chat_scan).performClick()
             shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
@@ -112,8 +113,7 @@ class ChatTest {
 
     @Test
     fun emptyMessageIsRefusedAndASensitiveOneGetsTheReply() {
-        val activity = chat(Intent(app, ChatActivity::class.java).putExtra("ASSISTANT_TITLE", "面试官").putExtra("ASSISTANT_TYPE", 102)
-            .putExtra("ASSISTANT_QUESTION", "").putExtra("ASSISTANT_ANSWER", ""))
+        val activity = interviewer()
         val text = "哪里有赌博网站"
         await { SensitiveWordUtil.check(text) != null }
         send(activity, "  ")

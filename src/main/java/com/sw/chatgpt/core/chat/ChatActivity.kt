@@ -325,12 +325,12 @@ class ChatActivity : BaseMvvmActivity<ActivityChatBinding, ChatViewModel>() {
                     override fun onResult(result: String?) {
                         // A null result (recognition failed) or one without words_result shows
                         // the retake prompt.
-                        val bean: ScanBean? = Gson().fromJson(result, ScanBean::class.java)
-                        if ((bean?.words_result?.size ?: 0) > 0) {
+                        val words = Gson().fromJson(result, ScanBean::class.java)?.words_result
+                        if (!words.isNullOrEmpty()) {
                             // Each recognised line ends with a newline, so two lines "a" and "b"
                             // give "a\nb\n" in the input field.
                             var str = ""
-                            for (item in bean!!.words_result!!) {
+                            for (item in words) {
                                 str += item.words + "\n"
                             }
                             binding.chatMain.etChatInfo.setText(str)

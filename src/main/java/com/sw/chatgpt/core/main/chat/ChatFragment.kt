@@ -438,9 +438,9 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
 
         // Speech is stopped when the fragment leaves the foreground; the row is reset only when a
         // speaking position has been recorded. The listener helper records it.
-        speakingPosition = listenerHelper?.speakingPosition ?: speakingPosition
-        if (speecher?.isSpeaking() == true && speakingPosition > -1) {
-            stopSpeech(speakingPosition)
+        val position = listenerHelper?.speakingPosition ?: speakingPosition
+        if (speecher?.isSpeaking() == true && position > -1) {
+            stopSpeech(position)
         }
     }
 
@@ -475,13 +475,13 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                 FileUtil.getSaveFile(MyApplication.getInstance()).absolutePath,
                 object : OCRHelper.SingleListener {
                     override fun onResult(result: String?) {
-                        val scanBean: ScanBean? = Gson().fromJson(result, ScanBean::class.java)
+                        val words = Gson().fromJson(result, ScanBean::class.java)?.words_result
                         // Recognised lines are joined with a newline after each one and placed in
                         // the input field. If no words are returned, or recognition failed, a
                         // retake prompt is shown instead.
-                        if ((scanBean?.words_result?.size ?: 0) > 0) {
+                        if (!words.isNullOrEmpty()) {
                             var info: String = ""
-                            for (items in scanBean!!.words_result!!) {
+                            for (items in words) {
                                 info += items.words + "\n"
                             }
                             binding.chatMain.etChatInfo.setText(info)
