@@ -1,5 +1,7 @@
 package com.sw.chatgpt
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.lanrotro.umeng.login.ThreePlatformUserInfoEntity
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** Membership bought through the pay stand-ins: orders stay unpaid unless the test marks them paid. */
@@ -42,12 +45,20 @@ class PayTest {
         waitFor { vm.isLogin().value == true }
     }
 
+    /** Screens a test opened. They are closed after it, so none of them answers the next test's payment event (the stand-in numbers orders alike in each test). */
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        screens.forEach { it.pause().stop().destroy() }
+        server.stop()
+    }
+
+    private fun <T : Activity> open(c: Class<T>, intent: Intent? = null): T = Robolectric.buildActivity(c, intent).also { screens += it }.setup().get()
 
     private fun waitFor(done: () -> Boolean) = assertTrue(AppHost.idle(until = done))
 
-    private fun subscription() = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get().also {
+    private fun subscription() = open(SubscriptionActivity::class.java).also {
         waitFor { it.binding.rvVip.adapter!!.itemCount == 3 && it.binding.rvComment.adapter!!.itemCount > 0 }
     }
 
@@ -72,7 +83,7 @@ class PayTest {
             bundle = Bundle().also { PayResp().apply { errCode = 0 }.toBundle(it) }
         })
         val answer = shadowOf(app).nextStartedActivity.putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-        val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java, answer).setup().get()
+        val entry = open(WXPayEntryActivity::class.java, answer)
         assertTrue(entry.isFinishing)
         waitFor { ShadowToast.getTextOfLatestToast() == "支付成功" }
         assertEquals(2, SpUser.getStatus())
@@ -88,7 +99,7 @@ class PayTest {
         val bean = runBlocking { RetrofitUtils.getService(ChatService::class.java).getUnPayOrder(SpUser.getToken()) }.resultBody
 
         PayActivity.start(sub, bean)
-        val pay = Robolectric.buildActivity(PayActivity::class.java, shadowOf(sub).nextStartedActivity).setup().get()
+        val pay = open(PayActivity::class.java, shadowOf(sub).nextStartedActivity)
         assertEquals("月度会员", pay.binding.tvPayTitle.text)
         assertTrue(pay.binding.tvPayCountTime.text.startsWith("剩余支付时间 14:"))
         ShadowToast.reset()
