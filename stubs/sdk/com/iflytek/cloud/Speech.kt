@@ -25,21 +25,21 @@ interface SynthesizerListener {
 
 class SpeechSynthesizer private constructor() {
     private val handler = Handler(Looper.getMainLooper())
-    private var done: Runnable? = null
+    private var pendingCompletion: Runnable? = null
 
     fun setParameter(key: String, value: String?) = true
 
-    fun isSpeaking() = done != null
+    fun isSpeaking() = pendingCompletion != null
 
     fun startSpeaking(text: String, listener: SynthesizerListener?): Int {
         stopSpeaking()
-        done = Runnable { done = null; listener?.onCompleted(null) }.also { handler.postDelayed(it, 150L * text.length) }
+        pendingCompletion = Runnable { pendingCompletion = null; listener?.onCompleted(null) }.also { handler.postDelayed(it, 150L * text.length) }
         return 0
     }
 
     fun stopSpeaking() {
-        done?.let(handler::removeCallbacks)
-        done = null
+        pendingCompletion?.let(handler::removeCallbacks)
+        pendingCompletion = null
     }
 
     companion object {

@@ -128,8 +128,8 @@ class BackendStandIn private constructor(private val server: HttpServer, private
         pool.shutdownNow()
     }
 
-    private class Call(val ex: HttpExchange, val p: JsonObject, val user: User?) {
-        fun s(k: String) = p.get(k)?.takeIf { !it.isJsonNull }?.asString ?: ""
+    private class Call(val ex: HttpExchange, val params: JsonObject, val user: User?) {
+        fun s(k: String) = params.get(k)?.takeIf { !it.isJsonNull }?.asString ?: ""
         fun i(k: String) = s(k).toDoubleOrNull()?.toInt() ?: 0
     }
 
@@ -348,7 +348,7 @@ class BackendStandIn private constructor(private val server: HttpServer, private
         auth(HttpConstant.GET_LIMIT_COUNT) { ok(limits(it.user!!)) }
         auth(HttpConstant.GET_USER_AI_CREATE_LISTS) { ok(list(it.user!!.records.reversed())) }
         auth(HttpConstant.DELETE_AI_CREATE) {
-            val del = it.p.get("ids")?.takeIf { e -> e.isJsonArray }?.asJsonArray?.map { e -> e.asInt } ?: listOf(it.i("id"))
+            val del = it.params.get("ids")?.takeIf { e -> e.isJsonArray }?.asJsonArray?.map { e -> e.asInt } ?: listOf(it.i("id"))
             need(del.isNotEmpty(), "请选择要删除的记录")
             it.user!!.records.removeIf { r -> r["id"] in del }
             ok()
@@ -370,7 +370,7 @@ class BackendStandIn private constructor(private val server: HttpServer, private
         auth(HttpConstant.GET_USER_ROLES) { ok(list(it.user!!.roles.toList())) }
         auth(HttpConstant.ADD_USER_ROLE) {
             need(it.s("title").isNotBlank() && it.s("subTitle").isNotBlank(), "角色名称和设定不能为空")
-            val role = linkedMapOf<String, Any?>("id" to ROLE_IDS + it.user!!.roles.size + 1, "title" to it.s("title"), "subTitle" to it.s("subTitle"),
+            val role = linkedMapOf<String, Any?>("id" to ROLE_ID_BASE + it.user!!.roles.size + 1, "title" to it.s("title"), "subTitle" to it.s("subTitle"),
                 "hImg" to img("role"), "tag" to "", "question" to it.s("title"), "answer" to answerFor(it.s("subTitle")))
             it.user.roles.add(role)
             ok(role)
@@ -410,7 +410,7 @@ class BackendStandIn private constructor(private val server: HttpServer, private
         const val FREE_COUNT = 10
         const val SILENCE_AFTER = 3
         const val TOKEN_EXPIRED = 401
-        const val ROLE_IDS = 5000
+        const val ROLE_ID_BASE = 5000
         const val DAY = 24 * 3600 * 1000L
         const val ORDER_TTL = 15 * 60 * 1000L
         private fun newToken() = UUID.randomUUID().toString().replace("-", "")

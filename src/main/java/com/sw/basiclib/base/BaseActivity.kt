@@ -52,15 +52,15 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** The include_toolbar Toolbar (id `toolbar`) goes back on its navigation icon. */
     open fun initToolBar() {
-        findViewById<Toolbar?>(appId("toolbar"))?.setNavigationOnClickListener { onBackPressed() }
+        findViewById<Toolbar?>(viewId("toolbar"))?.setNavigationOnClickListener { onBackPressed() }
     }
 
     /** Sets the text of include_toolbar's `toolbar_title`. */
     fun initTitle(title: String) {
-        findViewById<TextView?>(appId("toolbar_title"))?.text = title
+        findViewById<TextView?>(viewId("toolbar_title"))?.text = title
     }
 
-    private fun appId(name: String) = resources.getIdentifier(name, "id", packageName)
+    private fun viewId(name: String) = resources.getIdentifier(name, "id", packageName)
 
     fun startActivity(clazz: Class<*>) = startActivity(Intent(this, clazz))
 

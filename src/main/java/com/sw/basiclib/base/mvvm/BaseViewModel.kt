@@ -14,8 +14,8 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * The launch helpers run `block` on Dispatchers.IO, then on the main thread call `success` (result
- * code 1 with a body) or `error` (server code and message, or an ERROR key), then `complete`.
+ * The launch helpers run `block` on Dispatchers.IO, then on the main thread call `success` (for a
+ * result: code 1, with a body where it has one) or `error` (server code and message, or an ERROR key), then `complete`.
  * `isShowDialog` shows the loading dialog while the request runs.
  */
 open class BaseViewModel : ViewModel() {

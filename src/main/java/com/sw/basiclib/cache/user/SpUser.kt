@@ -5,8 +5,8 @@ import com.sw.basiclib.utils.SPUtils
 import com.sw.basiclib.utils.SpValue
 
 /**
- * The logged-in user, kept in SharedPreferences. Each value reads both as a property
- * (`SpUser.token = …`) and through getX()/setX().
+ * The logged-in user, kept in SharedPreferences. Values read as properties
+ * (`SpUser.token = …`), most also through getX()/setX().
  */
 object SpUser {
     private const val FILE = "sp_user"
@@ -33,9 +33,9 @@ object SpUser {
     var alertEndTime: String? by SpValue(FILE, "alertEndTime", "")
     @get:JvmName("alertStatus") @set:JvmName("alertStatus")
     var alertStatus: Int by SpValue(FILE, "alertStatus", 0)
-    private var phone: String? by SpValue(FILE, "phoneToken", "")
+    private var storedPhoneToken: String? by SpValue(FILE, "phoneToken", "")
     /** Kept apart from the user file, so a logout still remembers the last login way. */
-    private var last: Int by SpValue("sp_user_last", "lastLogin", 0)
+    private var lastLoginWay: Int by SpValue("sp_user_last", "lastLogin", 0)
 
     @get:JvmName("userInfo")
     val userInfo: UserInfoEntity
@@ -64,8 +64,8 @@ object SpUser {
     fun setAlertStartTime(value: String?) { alertStartTime = value }
     fun setAlertEndTime(value: String?) { alertEndTime = value }
     fun setAlertStatus(value: Int) { alertStatus = value }
-    fun getPhoneToken(): String = phone ?: ""
-    fun setPhoneToken(value: String?) { phone = value }
-    fun getLastLogin(): Int = last
-    fun setLastLogin(value: Int) { last = value }
+    fun getPhoneToken(): String = storedPhoneToken ?: ""
+    fun setPhoneToken(value: String?) { storedPhoneToken = value }
+    fun getLastLogin(): Int = lastLoginWay
+    fun setLastLogin(value: Int) { lastLoginWay = value }
 }
