@@ -135,8 +135,7 @@ public class MyApplication extends BaseApplication {
                             // The token is only saved and marked ready on success; on failure
                             // SpOcr stays cleared from the onCreate call, so OCR callers see it as
                             // not initialized.
-                            String token = result.getAccessToken();
-                            SpOcr.saveOcrToken(token);
+                            SpOcr.saveOcrToken(result.getAccessToken());
                             SpOcr.saveInit(true);
                         }
 
@@ -194,8 +193,7 @@ public class MyApplication extends BaseApplication {
         map.put(TbsCoreSettings.TBS_SETTINGS_USE_DEXLOADER_SERVICE, true);
         QbSdk.initTbsSettings(map);
         // No pre-init callback is passed, so the result of initializing X5 is not observed here.
-        QbSdk.PreInitCallback preInitCallback = null;
-        QbSdk.initX5Environment(MyApplication.getAppContext(), preInitCallback);
+        QbSdk.initX5Environment(MyApplication.getAppContext(), null);
     }
 
     /**

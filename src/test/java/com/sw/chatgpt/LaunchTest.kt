@@ -99,7 +99,7 @@ class LaunchTest {
         val splash = AppHost.splash()
         val login = follow(splash)
         assertTrue(login is LoginActivity)
-        assertTrue(login.intent.getBooleanExtra("KEY_FROM_SPLASH", false))
+        assertTrue(login.intent.getBooleanExtra(LoginActivity.KEY_FROM_SPLASH, false))
         assertTrue(splash.isFinishing)
     }
 

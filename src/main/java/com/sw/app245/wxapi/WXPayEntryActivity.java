@@ -22,8 +22,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wx_pay_entry);
-        // The app ID comes from ConfigManager, so ConfigManager.app must already be set by the
-        // application before a WeChat callback arrives.
+        // The app ID is ConfigManager's fixed WECHAT_APP_ID.
         IWXAPI api = WXAPIFactory.createWXAPI(this, ConfigManager.getInstance().getWECHAT_APP_ID(), false);
         api.handleIntent(getIntent(), this);
     }

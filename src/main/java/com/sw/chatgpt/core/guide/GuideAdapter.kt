@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.opensource.svgaplayer.SVGAImageView
 import com.sw.chatgpt.R
 import com.sw.chatgpt.core.guide.bean.GuideItem
 
@@ -21,11 +20,9 @@ class GuideAdapter(var mContext: Context) :
      * A full bind sets only the question text, the title image and the subtitle text.
      */
     override fun convert(helper: BaseViewHolder, item: GuideItem) {
-        val svgaGuideTip = helper.getView<SVGAImageView>(R.id.svga_guide_tip)
         val tvGuideQuestion = helper.getView<TextView>(R.id.tv_guide_question)
         val ivGuideTitle = helper.getView<ImageView>(R.id.iv_guide_title)
         val tvGuideTip = helper.getView<TextView>(R.id.tv_guide_tip)
-        val ivGuideBot = helper.getView<ImageView>(R.id.iv_guide_bot)
 
         tvGuideQuestion.text = item.question
         ivGuideTitle.setImageResource(item.title)
@@ -34,7 +31,6 @@ class GuideAdapter(var mContext: Context) :
 
     override fun convert(helper: BaseViewHolder, item: GuideItem, payloads: List<Any>) {
         super.convert(helper, item, payloads)
-        // An empty payload list means a full bind has already run, so nothing more is done here.
         if (payloads.isEmpty()) return
     }
 

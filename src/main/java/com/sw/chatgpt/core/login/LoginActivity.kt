@@ -47,8 +47,7 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding,UserCenterViewModel>
     override fun initView() {
         binding.toolbar.toolbarTitle.text = "登录方式"
         initLastLogin()
-        val ivAppLogo = findViewById<ImageView>(R.id.iv_app_logo)
-        ivAppLogo.setImageResource(ConfigManager.getInstance().LOGO_RES_ID);
+        findViewById<ImageView>(R.id.iv_app_logo).setImageResource(ConfigManager.getInstance().LOGO_RES_ID);
         // The account-login entry appears only when ads are off and the build is an app-store
         // build.
         if (!AdConfig.OPEN_AD && AppStoreHelper.isAppStore()) {
@@ -264,8 +263,7 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding,UserCenterViewModel>
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result is also passed to the third-party auth manager, so WeChat, QQ and Alipay
-        // callbacks that come back through onActivityResult still reach their listeners. Removing
-        // this would break those logins even though this screen never starts them itself.
+        // callbacks that come back through onActivityResult still reach their listeners.
         UmThreePlatformAuthManager(this@LoginActivity).onActivityResult(
             requestCode,
             resultCode,

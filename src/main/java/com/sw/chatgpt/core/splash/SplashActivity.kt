@@ -50,7 +50,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
     /**
      * 是否是第一次申请权限
      */
-    private var fistRequestPermission = true
+    private var firstRequestPermission = true
 
     override fun getLayout(): Int {
         return R.layout.activity_splash
@@ -60,8 +60,8 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
     }
 
     override fun initView() {
-        // Until the disclaimer is accepted, nothing else starts. SDK setup happens only on
-        // confirm.
+        // Until the disclaimer is accepted, nothing but initData's picture request starts. SDK
+        // setup happens only on confirm.
         if (!SpFirst.getIsKnow()) {
             showDisclaimerDialog()
         } else {
@@ -153,7 +153,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
     fun initWithPermission() {
         // Granted, denied and never-ask all take the same path, so the splash flow continues
         // whatever the user chooses.
-        if (fistRequestPermission) {
+        if (firstRequestPermission) {
             init()
         } else {
             toMain()
@@ -162,7 +162,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
 
     @OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)
     fun onPermissionDenied() {
-        if (fistRequestPermission) {
+        if (firstRequestPermission) {
             init()
         } else {
             toMain()
@@ -171,7 +171,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
 
     @OnNeverAskAgain(Manifest.permission.READ_PHONE_STATE)
     fun onPermissionNeverAskAgain() {
-        if (fistRequestPermission) {
+        if (firstRequestPermission) {
             init()
         } else {
             toMain()
@@ -239,7 +239,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
                     ) && SpPermission.isShowPermission()
                 ) {
                     //bytedance 渠道在此时申请权限
-                    fistRequestPermission = false
+                    firstRequestPermission = false
                     preInit()
                 } else {
                     toMain()
@@ -272,7 +272,7 @@ class SplashActivity : BaseMvvmActivity<ActivitySplashBinding, SplashViewModel>(
                     Intent(
                         this,
                         LoginActivity::class.java
-                    ).putExtra("KEY_FROM_SPLASH", true)
+                    ).putExtra(LoginActivity.KEY_FROM_SPLASH, true)
                 )
                 finish()
             }

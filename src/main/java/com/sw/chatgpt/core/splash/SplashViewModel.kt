@@ -18,7 +18,7 @@ import com.sw.chatgpt.http.HttpConstant
 import com.sw.chatgpt.http.RetrofitUtils
 
 /**
- * Results go to LiveData; observers get null on failure, so they must handle null.
+ * Results go to LiveData; observers get null on failure (isLogin gets false), so they must handle it.
  */
 class SplashViewModel : BaseViewModel() {
 
@@ -120,8 +120,7 @@ class SplashViewModel : BaseViewModel() {
                 map["childChannel"] = ChannelHelper.getSubChannel()
             }
             map["appId"] = ConfigManager.getInstance().AD_ID
-            val service = RetrofitUtils.getService(SplashService::class.java)
-            service.submitBackupLog(map)
+            RetrofitUtils.getService(SplashService::class.java).submitBackupLog(map)
         }, {}, {}, {}, false)
     }
 }

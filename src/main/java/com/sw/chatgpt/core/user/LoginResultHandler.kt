@@ -18,33 +18,33 @@ internal class LoginResultHandler(
     private val viewModel: UserCenterViewModel
 ) :
     (LoginBean) -> Unit {
-    override fun invoke(it: LoginBean) {
+    override fun invoke(loginBean: LoginBean) {
         SpUser.saveUserInfo(
             UserInfoEntity(
-                it.wxId, it.name,
-                it.imgUrl, it.appId, it.type, it.wordCount, it.status, it.outDate, it.countLimit, it.userId
+                loginBean.wxId, loginBean.name,
+                loginBean.imgUrl, loginBean.appId, loginBean.type, loginBean.wordCount, loginBean.status, loginBean.outDate, loginBean.countLimit, loginBean.userId
             )
         )
 
-        SpUser.setToken(it.token)
-        SpUser.setStatus(it.status)
-        SpUser.setOutDate(it.outDate)
-        SpUser.setWordCount(it.wordCount)
-        SpUser.setCountLimit(it.countLimit)
-        SpUser.setAiLimit(it.aiLimit)
-        SpUser.setAssistLimit(it.assistLimit)
-        SpUser.setAlertCount(it.violationCount)
-        SpUser.setAlertStartTime(it.violationStartTime)
-        SpUser.setAlertEndTime(it.violationEndTime)
-        SpUser.setAlertStatus(it.silence)
-        SpUser.setPhoneToken(it.phoneToken)
+        SpUser.setToken(loginBean.token)
+        SpUser.setStatus(loginBean.status)
+        SpUser.setOutDate(loginBean.outDate)
+        SpUser.setWordCount(loginBean.wordCount)
+        SpUser.setCountLimit(loginBean.countLimit)
+        SpUser.setAiLimit(loginBean.aiLimit)
+        SpUser.setAssistLimit(loginBean.assistLimit)
+        SpUser.setAlertCount(loginBean.violationCount)
+        SpUser.setAlertStartTime(loginBean.violationStartTime)
+        SpUser.setAlertEndTime(loginBean.violationEndTime)
+        SpUser.setAlertStatus(loginBean.silence)
+        SpUser.setPhoneToken(loginBean.phoneToken)
 
         // A guest login leaves the remembered last login type unchanged, so it still holds the
         // last real platform.
-        if (it.type != 3) {
-            SpUser.setLastLogin(it.type)
+        if (loginBean.type != 3) {
+            SpUser.setLastLogin(loginBean.type)
         }
-        MoorSPUtils.getInstance().put("User_Icon", it.imgUrl, false)
+        MoorSPUtils.getInstance().put("User_Icon", loginBean.imgUrl, false)
         // Posted only after the new token and limits are saved, so the chat screen reloads with
         // the new account.
         EventBusHelper.post(RefreshChatEvent())
