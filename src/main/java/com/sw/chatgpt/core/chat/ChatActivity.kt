@@ -205,12 +205,12 @@ class ChatActivity : BaseMvvmActivity<ActivityChatBinding, ChatViewModel>() {
                     // reads the same path back for recognition.
                     val intent = Intent(this@ChatActivity, CameraActivity::class.java)
                     intent.putExtra(
-                        "outputFilePath",
+                        CameraActivity.KEY_OUTPUT_FILE_PATH,
                         FileUtil.getSaveFile(MyApplication.getInstance()).absolutePath
                     )
                     intent.putExtra(
-                        "contentType",
-                        "general"
+                        CameraActivity.KEY_CONTENT_TYPE,
+                        CameraActivity.CONTENT_TYPE_GENERAL
                     )
                     startActivityForResult(intent, REQUEST_CODE_GENERAL_BASIC)
                 }
@@ -219,8 +219,7 @@ class ChatActivity : BaseMvvmActivity<ActivityChatBinding, ChatViewModel>() {
 
         // Scrolling to the bottom when the keyboard opens keeps the latest message visible above
         // it.
-        val softKeyboardHelper = SoftKeyboardHelper(this)
-        softKeyboardHelper.setKeyboardListener(binding.clRoot,
+        SoftKeyboardHelper(this).setKeyboardListener(binding.clRoot,
             object : SoftKeyboardHelper.SoftKeyboardListener {
                 override fun onSoftKeyboardShow(softKeyboardHeight: Int) {
                     viewModelHelper?.scrollBottom(

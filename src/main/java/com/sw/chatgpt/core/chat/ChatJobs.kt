@@ -35,8 +35,8 @@ suspend fun runAddAiAutoChatInfo(context: Context, bean: ChatAIInfoBean, vm: Cha
 }
 
 /** Saves the bubble after the delay (the typing of a canned answer) and reports its row. */
-suspend fun runUpdateAiAutoInfo(delay: Long, bean: ChatAIInfoBean, context: Context, position: Int, vm: ChatViewModel) {
-    delay(delay)
+suspend fun runUpdateAiAutoInfo(delayMillis: Long, bean: ChatAIInfoBean, context: Context, position: Int, vm: ChatViewModel) {
+    delay(delayMillis)
     runUpdateAiInfo(context, bean)
     vm.updateAiAutoInfoResult.value = ChatInfoBean(bean, position)
 }
@@ -75,7 +75,7 @@ fun getHotWordsComplete() {}
 suspend fun runSendViolationInfo(content: String, word: String, type: String) =
     chatService().sendViolationInfo(SpUser.getToken(), hashMapOf("content" to content, "word" to word, "type" to type))
 
-fun sendViolationInfoHandler(type: String, word: String, vm: ChatViewModel): (ViolationInfoBean) -> Unit = {
+fun sendViolationInfoSuccess(type: String, word: String, vm: ChatViewModel): (ViolationInfoBean) -> Unit = {
     it.save(type, word)
     vm.sendViolationInfoResult.value = it
 }
@@ -109,7 +109,7 @@ suspend fun runThirdPartySensitiveCheck(bean: ChatAIInfoBean) =
     chatService().verifyWord(SpUser.getToken(), hashMapOf("content" to bean.content))
 
 /** A refused answer is replaced by the server's reason; after a transport error it stays as it is. */
-fun thirdPartySensitiveCheckHandler(bean: ChatAIInfoBean, vm: ChatViewModel): (ResponseThrowable) -> Unit = {
+fun thirdPartySensitiveCheckError(bean: ChatAIInfoBean, vm: ChatViewModel): (ResponseThrowable) -> Unit = {
     if (isServerVerdict(it)) bean.content = it.errMsg
     vm.thirdPartySensitiveCheckResult.value = bean
 }
@@ -117,14 +117,14 @@ fun thirdPartySensitiveCheckHandler(bean: ChatAIInfoBean, vm: ChatViewModel): (R
 fun thirdPartySensitiveCheckComplete() {}
 
 suspend fun runStreamSensitiveCheck(adapter: ChatAdapter, position: Int) =
-    chatService().verifyWord(SpUser.getToken(), hashMapOf("content" to (adapter.data[position] as ChatAIInfoBean).content))
+    chatService().verifyWord(SpUser.getToken(), hashMapOf("content" to adapter.data[position].content))
 
 fun streamSensitiveCheckSuccess() {}
 
 /** A refused row shows the server's reason instead, and is saved so. */
-fun streamSensitiveCheckHandler(adapter: ChatAdapter, position: Int, vm: ChatViewModel, context: Context): (ResponseThrowable) -> Unit = {
+fun streamSensitiveCheckError(adapter: ChatAdapter, position: Int, vm: ChatViewModel, context: Context): (ResponseThrowable) -> Unit = {
     if (isServerVerdict(it)) {
-        val bean = adapter.data[position] as ChatAIInfoBean
+        val bean = adapter.data[position]
         bean.content = it.errMsg
         adapter.notifyItemChanged(position + adapter.headerLayoutCount)
         vm.updateAiInfo(context, bean)

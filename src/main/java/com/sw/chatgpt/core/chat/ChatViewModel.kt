@@ -220,16 +220,14 @@ class ChatViewModel : BaseViewModel() {
             Request.Builder().url("https://www.word-server.example/static/word/reply.json").build()
         thread {
             try {
-                val call = OkHttpClient().newCall(request)
-
-                val json = call.execute().body?.string()
+                val json = OkHttpClient().newCall(request).execute().body?.string()
                 if (json != null) {
                     val sensitiveBean = Gson().fromJson(json, SensitiveBean::class.java)
-                    val json2Type =
+                    val wordTypeMap =
                         Gson().fromJson(Base64Util.decodeBase64(sensitiveBean.data), HashMap::class.java)
                     // Gson parses a raw HashMap, so this cast is unchecked. Values that are not
                     // strings only fail later, when they are read as String.
-                    SensitiveWordUtil.initWordTypeMap(json2Type as HashMap<String, String>)
+                    SensitiveWordUtil.initWordTypeMap(wordTypeMap as HashMap<String, String>)
 
                     SpSensitiveWord.setWordsType2Init(true)
                 }
@@ -237,9 +235,9 @@ class ChatViewModel : BaseViewModel() {
                 // Download failed: fall back to the bundled reply map
                 val json = SensitiveWordUtil.readJson(context, "SensitiveReply.json")
                 val sensitiveBean = Gson().fromJson(json, SensitiveBean::class.java)
-                val json2Type =
+                val wordTypeMap =
                     Gson().fromJson(Base64Util.decodeBase64(sensitiveBean.data), HashMap::class.java)
-                SensitiveWordUtil.initWordTypeMap(json2Type as HashMap<String, String>)
+                SensitiveWordUtil.initWordTypeMap(wordTypeMap as HashMap<String, String>)
 
                 SpSensitiveWord.setWordsType2Init(true)
 
@@ -317,9 +315,7 @@ class ChatViewModel : BaseViewModel() {
             var isFinish = false
 
             val map = HashMap<String, Any>()
-            // The bean at this position must be a ChatAIInfoBean. Any other entry type throws a
-            // ClassCastException, which the outer catch swallows, so no request is made.
-            map["content"] = (adapter.data[position] as ChatAIInfoBean).content
+            map["content"] = adapter.data[position].content
 
             val request: Request = if (isAssistant) {
                 map["id"] = type
@@ -352,14 +348,11 @@ class ChatViewModel : BaseViewModel() {
                     )
                     .build()
             }
-            (adapter.data[position] as ChatAIInfoBean).content = ""
+            adapter.data[position].content = ""
             // The request body was already built from this bubble's text, so clearing it only now
             // keeps the prompt in the request while the bubble starts empty and fills with the
             // reply.
             var content = ""
-            var tempContent = ArrayList<String>()
-            var nextContent = ""
-            var tempIndex = 0
             val eventSourceListener: EventSourceListener =
                 object : EventSourceListener() {
                     override fun onEvent(
@@ -372,7 +365,7 @@ class ChatViewModel : BaseViewModel() {
                         val next = CryptoOffsiteUtils.getInstance().decrypt(data)
 
                         // The decrypted payload "true" means the server has sent everything. It
-                        // only sets isDealFinish. isFinish is set later by the delayed callbacks,
+                        // sets isDealFinish and refreshes the list. isFinish is set later by the delayed callbacks,
                         // so the characters already queued can still play out before the final
                         // result is sent.
                         if (TextUtils.equals("true", next)) {
@@ -385,18 +378,14 @@ class ChatViewModel : BaseViewModel() {
                                     StreamTextBean("$content\n", position, adapter, true)
 
                                 thirdPartySensitiveCheckResult.value =
-                                    (adapter.data[position] as ChatAIInfoBean)
+                                    adapter.data[position]
 
                             }
                         } else if ("{break}" == next) {
-                            tempContent.add(next)
                             sendStreamMsgResult.value =
                                 StreamTextBean("$content\n", position, adapter, false)
 
                         } else {
-                            tempContent.add(next)
-
-                            nextContent = next
                             // Each chunk is played one character at a time. A chunk that arrives
                             // after isFinish is set sends the cleaned final text and stops, so the
                             // final result can go out more than once if several chunks arrive
@@ -413,19 +402,11 @@ class ChatViewModel : BaseViewModel() {
                                     )
 
                                     thirdPartySensitiveCheckResult.value =
-                                        (adapter.data[position] as ChatAIInfoBean)
+                                        adapter.data[position]
 
                                     break
                                 } else {
-                                    if (i == 0) {
-                                        // Runs once per chunk, on its first character. tempIndex
-                                        // goes up 100 ms later, whatever the chunk's length.
-                                        ThreadUtils.runOnUiThreadDelayed(
-                                            { tempIndex++ }, 100
-                                        )
-                                    }
-
-                                    val word = nextContent[i].toString()
+                                    val word = next[i].toString()
                                     // Once isFinish is set, this returns from the whole onEvent
                                     // call, so the rest of this chunk is dropped rather than added
                                     // to content.
@@ -433,9 +414,7 @@ class ChatViewModel : BaseViewModel() {
                                         return
                                     }
 
-                                    word.let {
-                                        content += it
-                                    }
+                                    content += word
 
                                     // The callback delay is the animator duration times 10 while
                                     // the server is still sending, or the plain duration once
@@ -443,7 +422,7 @@ class ChatViewModel : BaseViewModel() {
                                     // character. With a duration of 30, a three-byte character
                                     // waits 297 ms before "true" and 27 ms after it. An ASCII
                                     // letter waits 299 ms or 29 ms.
-                                    val adjuOffsetTime = word.toByteArray().size
+                                    val charByteSize = word.toByteArray().size
 
                                     ThreadUtils.runOnUiThreadDelayed(
                                         {
@@ -455,7 +434,7 @@ class ChatViewModel : BaseViewModel() {
                                                 isFinish = true
                                             }
                                         },
-                                        (if (isDealFinish) AnimationUtils.getTypeAnimatorDuration() else AnimationUtils.getTypeAnimatorDuration() * 10).toLong() - adjuOffsetTime
+                                        (if (isDealFinish) AnimationUtils.getTypeAnimatorDuration() else AnimationUtils.getTypeAnimatorDuration() * 10).toLong() - charByteSize
                                     )
                                 }
                             }
@@ -482,7 +461,7 @@ class ChatViewModel : BaseViewModel() {
                                 )
 
                             thirdPartySensitiveCheckResult.value =
-                                (adapter.data[position] as ChatAIInfoBean)
+                                adapter.data[position]
 
                         }
                     }
@@ -497,7 +476,7 @@ class ChatViewModel : BaseViewModel() {
                                 StreamTextBean("$content\n", position, adapter, true)
 
                             thirdPartySensitiveCheckResult.value =
-                                (adapter.data[position] as ChatAIInfoBean)
+                                adapter.data[position]
                         }
                     }
                 }
@@ -572,7 +551,7 @@ class ChatViewModel : BaseViewModel() {
     fun sendViolationInfo(content: String, word: String, type: String) {
         launchOnlyResultBody(block = {
             runSendViolationInfo(content, word, type)
-        }, success = sendViolationInfoHandler(type, word, this@ChatViewModel), error = {
+        }, success = sendViolationInfoSuccess(type, word, this@ChatViewModel), error = {
             sendViolationInfoResult.value = null
         }, complete = ::sendViolationInfoComplete, false)
     }
@@ -612,20 +591,20 @@ class ChatViewModel : BaseViewModel() {
 
     /**
      * On success the same bean is passed back unchanged. Errors are turned into results by
-     * thirdPartySensitiveCheckHandler.
+     * thirdPartySensitiveCheckError.
      */
     fun thirdPartySensitiveCheck(chatAIInfoBean: ChatAIInfoBean) {
         launchNoResultBody(block = {
             runThirdPartySensitiveCheck(chatAIInfoBean)
         }, success = {
             thirdPartySensitiveCheckResult.value = chatAIInfoBean
-        }, error = thirdPartySensitiveCheckHandler(chatAIInfoBean, this@ChatViewModel), complete = ::thirdPartySensitiveCheckComplete, false)
+        }, error = thirdPartySensitiveCheckError(chatAIInfoBean, this@ChatViewModel), complete = ::thirdPartySensitiveCheckComplete, false)
     }
 
     fun streamSensitiveCheck(context: Context, adapter: ChatAdapter, position: Int) {
         launchNoResultBody(block = {
             runStreamSensitiveCheck(adapter, position)
-        }, success = ::streamSensitiveCheckSuccess, error = streamSensitiveCheckHandler(adapter, position, this@ChatViewModel, context), complete = ::streamSensitiveCheckComplete, false)
+        }, success = ::streamSensitiveCheckSuccess, error = streamSensitiveCheckError(adapter, position, this@ChatViewModel, context), complete = ::streamSensitiveCheckComplete, false)
     }
 
     fun getUnPayOrder() {

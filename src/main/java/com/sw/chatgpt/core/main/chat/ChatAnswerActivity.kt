@@ -34,8 +34,7 @@ class ChatAnswerActivity : BaseMvvmActivity<ActivityChatAnswerBinding, ChatViewM
     }
 
     private fun initFragment() {
-        val fragmentManager = supportFragmentManager
-        val transaction = fragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         // replace() means a second call swaps the fragment out instead of stacking another one.
         transaction.replace(R.id.fl_body, AssistantFragment())
         transaction.commit()

@@ -43,7 +43,6 @@ import com.sw.chatgpt.core.main.create.CreateActivity
 import com.sw.chatgpt.core.pay.PayActivity
 import com.sw.chatgpt.core.setting.SettingActivity
 import com.sw.chatgpt.core.subscription.SubscriptionActivity
-import com.sw.chatgpt.data.bean.ChatAIInfoBean
 import com.sw.chatgpt.event.LimitCountEvent
 import com.sw.chatgpt.event.RefreshChatEvent
 import com.sw.chatgpt.interface_.SingleListener
@@ -150,11 +149,11 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                 if (!SpOcr.getInit()) {
                     return
                 }
-                val hasCameraPermission: Int = ContextCompat.checkSelfPermission(
+                val cameraPermission: Int = ContextCompat.checkSelfPermission(
                     requireActivity(),
                     Manifest.permission.CAMERA
                 )
-                if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
+                if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                     // This is the first ever tap: the system prompt is requested directly, and the
                     // flag is saved so later taps go through the rationale check instead.
                     if(!SpPermission.isShowPermissionCamera()) {
@@ -248,7 +247,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                 // of opening payment.
                 if (payBean != null) {
                     PayActivity.start(
-                        requireActivity() as Activity,
+                        requireActivity(),
                         payBean!!
                     )
                 } else {
@@ -292,7 +291,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                     }
                     i++
                 }
-                // setText resets the cursor, so it is moved back to the end of the current text.
+                // After every change the cursor goes to the end of the text (setText would reset it).
                 binding.chatMain.etChatInfo.setSelection(binding.chatMain.etChatInfo.text.toString().length)
             }
 
@@ -407,7 +406,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
         if (speecher != null) {
             speecher!!.stopSpeaking()
         }
-        (adapter.data[position] as ChatAIInfoBean).isSpeaking = false
+        adapter.data[position].isSpeaking = false
         // Adapter data positions do not count header views, so the header count is added to get
         // the row's position. The view id is passed as a payload so the row can rebind only its
         // speech animation.
@@ -481,8 +480,8 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                         // retake prompt is shown instead.
                         if (!words.isNullOrEmpty()) {
                             var info: String = ""
-                            for (items in words) {
-                                info += items.words + "\n"
+                            for (item in words) {
+                                info += item.words + "\n"
                             }
                             binding.chatMain.etChatInfo.setText(info)
                         } else {

@@ -19,17 +19,17 @@ class ChatHeadHelper {
      * 引导问题
      */
     fun initHotQuestionHeadView(
-        context: ChatFragment,
-        bean: MutableList<HotWordBean.Item>
+        fragment: ChatFragment,
+        items: MutableList<HotWordBean.Item>
     ) {
         val headView =
-            context.layoutInflater.inflate(R.layout.layout_chat_fragment_head, null, false)
+            fragment.layoutInflater.inflate(R.layout.layout_chat_fragment_head, null, false)
         // The inner list gets a one-column grid, which lays out as a plain vertical list.
         val rvChatListHead = headView.findViewById<RecyclerView>(R.id.rv_chat_list_head)
-        val chatHeadAdapter = ChatHeadAdapter(context)
+        val chatHeadAdapter = ChatHeadAdapter(fragment)
         rvChatListHead.adapter = chatHeadAdapter
-        rvChatListHead.layoutManager = GridLayoutManager(context.requireActivity(), 1)
-        chatHeadAdapter.setNewInstance(bean)
+        rvChatListHead.layoutManager = GridLayoutManager(fragment.requireActivity(), 1)
+        chatHeadAdapter.setNewInstance(items)
         chatHeadAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.tv_chat_head_content -> {
@@ -37,8 +37,8 @@ class ChatHeadHelper {
                     if (!TextUtils.isEmpty(chatHeadAdapter.data[position].answer)) {
                         // The user bubble goes in first, so the canned answer lands after it in
                         // the chat.
-                        context.viewModel.addAutoUserChatInfo(
-                            context.requireContext(), ChatAIInfoBean(
+                        fragment.viewModel.addAutoUserChatInfo(
+                            fragment.requireContext(), ChatAIInfoBean(
                                 false,
                                 -1, false, chatHeadAdapter.data[position].subTitle!!,
                                 false, chatHeadAdapter.data[position].subTitle!!
@@ -46,8 +46,8 @@ class ChatHeadHelper {
                         )
                         // The reply is the stored answer, not a new request. subTitle goes with it
                         // as the question.
-                        context.viewModel.addAiAutoChatInfo(
-                            context.requireContext(), ChatAIInfoBean(
+                        fragment.viewModel.addAiAutoChatInfo(
+                            fragment.requireContext(), ChatAIInfoBean(
                                 false,
                                 -1, true,
                                 chatHeadAdapter.data[position].answer!!,
@@ -60,7 +60,7 @@ class ChatHeadHelper {
             }
         }
         // This adds a header each time it is called, so calling it twice shows two headers.
-        context.adapter.addHeaderView(headView)
+        fragment.adapter.addHeaderView(headView)
     }
 
 }
