@@ -37,14 +37,14 @@ class CharacterViewModel : BaseViewModel() {
                 val response: Response = OkHttpClient().newCall(request).execute()
                 val content: String? = response.body?.string()
                 if (content != null) {
-                    val sensitiveArrayBeans: HashSet<String> = HashSet<String>()
+                    val channelWords: HashSet<String> = HashSet<String>()
                     val bean = Gson().fromJson(content, SensitiveBean::class.java)
                     // The decrypted text is lowercased as a whole before it is parsed, so channel
                     // keys are looked up in lowercase too; a channel name with capital letters
                     // from ChannelHelper.getChannel() gets a null array and level 4 is left
                     // untouched.
-                    val decrypt: String =CryptoOffsiteUtils.getInstance().decrypt(bean.data).lowercase(Locale.getDefault())
-                    val jsonObject = JSONObject(decrypt)
+                    val decrypted: String =CryptoOffsiteUtils.getInstance().decrypt(bean.data).lowercase(Locale.getDefault())
+                    val jsonObject = JSONObject(decrypted)
                     // optJSONArray returns null when the channel has no entry, so channels without
                     // a list keep whatever level 4 already holds.
                     val jsonValue = jsonObject.optJSONArray(ChannelHelper.getChannel())
@@ -53,28 +53,28 @@ class CharacterViewModel : BaseViewModel() {
                             object : TypeToken<List<String?>?>() {}.getType()
                         var list: List<String> =Gson().fromJson(jsonValue.toString(), listType)
                         for (v in list) {
-                            sensitiveArrayBeans.add(v)
+                            channelWords.add(v)
                         }
-                        SensitiveWordUtil.initLevel4(sensitiveArrayBeans)
+                        SensitiveWordUtil.initLevel4(channelWords)
                     }
                 }
             } catch (e: Exception) {
                 // The fallback block has no try of its own, so an error while reading or
                 // decrypting the bundled file escapes the thread uncaught.
                 val content: String = SensitiveWordUtil.readJson(context, "channelRsaWord.json")
-                val sensitiveArrayBeans: HashSet<String> = HashSet<String>()
+                val channelWords: HashSet<String> = HashSet<String>()
                 val bean = Gson().fromJson(content, SensitiveBean::class.java)
-                val decrypt: String =CryptoOffsiteUtils.getInstance().decrypt(bean.data).lowercase(Locale.getDefault())
-                val jsonObject = JSONObject(decrypt)
+                val decrypted: String =CryptoOffsiteUtils.getInstance().decrypt(bean.data).lowercase(Locale.getDefault())
+                val jsonObject = JSONObject(decrypted)
                 val jsonValue = jsonObject.optJSONArray(ChannelHelper.getChannel())
                 if (jsonValue != null) {
                     val listType: Type =
                         object : TypeToken<List<String?>?>() {}.getType()
                     var list: List<String> =Gson().fromJson(jsonValue.toString(), listType)
                     for (v in list) {
-                        sensitiveArrayBeans.add(v)
+                        channelWords.add(v)
                     }
-                    SensitiveWordUtil.initLevel4(sensitiveArrayBeans)
+                    SensitiveWordUtil.initLevel4(channelWords)
                 }
                 e.printStackTrace()
             }
@@ -93,9 +93,9 @@ class CharacterViewModel : BaseViewModel() {
                 val response: Response = OkHttpClient().newCall(request).execute()
                 val content: String? = response.body?.string()
                 if (content != null) {
-                    val sensitiveArrayBeans: HashSet<String> = HashSet<String>()
-                    val sensitiveArrayBeans2: HashSet<String> = HashSet<String>()
-                    val sensitiveArrayBeans3: HashSet<String> = HashSet<String>()
+                    val level1Words: HashSet<String> = HashSet<String>()
+                    val level2Words: HashSet<String> = HashSet<String>()
+                    val level3Words: HashSet<String> = HashSet<String>()
                     val bean =  Gson().fromJson<SensitiveBean>(content, SensitiveBean::class.java)
                     // Every decrypted list is lowercased with the device's default locale before
                     // it is parsed, so all stored words are lowercase; under some locales this
@@ -105,17 +105,17 @@ class CharacterViewModel : BaseViewModel() {
                     // which sends control to the bundled fallback instead of initializing only
                     // some of the levels.
                     for (s in arrayBean.type_1!!) {
-                        sensitiveArrayBeans.add(s)
+                        level1Words.add(s)
                     }
                     for (s in arrayBean.type_2!!) {
-                        sensitiveArrayBeans2.add(s)
+                        level2Words.add(s)
                     }
                     for (s in arrayBean.type_3!!) {
-                        sensitiveArrayBeans3.add(s)
+                        level3Words.add(s)
                     }
-                    SensitiveWordUtil.initLevel1(sensitiveArrayBeans)
-                    SensitiveWordUtil.initLevel2(sensitiveArrayBeans2)
-                    SensitiveWordUtil.initLevel3(sensitiveArrayBeans3)
+                    SensitiveWordUtil.initLevel1(level1Words)
+                    SensitiveWordUtil.initLevel2(level2Words)
+                    SensitiveWordUtil.initLevel3(level3Words)
                     // The init flag is set only after all three levels are loaded, and a null body
                     // sets neither the levels nor the flag.
                     SpSensitiveWord.setWordsInit(true)
@@ -123,26 +123,25 @@ class CharacterViewModel : BaseViewModel() {
             } catch (e: Exception) {
                 // Any exception in the try block, including a failed request, a null type_1,
                 // type_2 or type_3, or a parse error, falls back to the bundled
-                // SensitiveWord.json, so levels 1 to 3 are loaded again from that copy even if
-                // some were already set from the download.
+                // SensitiveWord.json, and levels 1 to 3 are loaded from that copy.
                 val content: String = SensitiveWordUtil.readJson(context, "SensitiveWord.json")
-                val sensitiveArrayBeans: HashSet<String> = HashSet<String>()
-                val sensitiveArrayBeans2: HashSet<String> = HashSet<String>()
-                val sensitiveArrayBeans3: HashSet<String> = HashSet<String>()
+                val level1Words: HashSet<String> = HashSet<String>()
+                val level2Words: HashSet<String> = HashSet<String>()
+                val level3Words: HashSet<String> = HashSet<String>()
                 val bean = Gson().fromJson(content, SensitiveBean::class.java)
                 var arrayBean: SensitiveArrayBean = Gson().fromJson(CryptoOffsiteUtils.getInstance().decrypt(bean.data).lowercase(Locale.getDefault()), SensitiveArrayBean::class.java)
                 for (s in arrayBean.type_1!!) {
-                    sensitiveArrayBeans.add(s)
+                    level1Words.add(s)
                 }
                 for (s in arrayBean.type_2!!) {
-                    sensitiveArrayBeans2.add(s)
+                    level2Words.add(s)
                 }
                 for (s in arrayBean.type_3!!) {
-                    sensitiveArrayBeans3.add(s)
+                    level3Words.add(s)
                 }
-                SensitiveWordUtil.initLevel1(sensitiveArrayBeans)
-                SensitiveWordUtil.initLevel2(sensitiveArrayBeans2)
-                SensitiveWordUtil.initLevel3(sensitiveArrayBeans3)
+                SensitiveWordUtil.initLevel1(level1Words)
+                SensitiveWordUtil.initLevel2(level2Words)
+                SensitiveWordUtil.initLevel3(level3Words)
                 SpSensitiveWord.setWordsInit(true)
                 e.printStackTrace()
             }
@@ -151,10 +150,10 @@ class CharacterViewModel : BaseViewModel() {
 
     fun getType2Word(context: Context) {
         //屏蔽时返回的回复
-        val request2: Request= Request.Builder().url("https://www.wordlist.example/static/word/reply.json").build()
+        val request: Request= Request.Builder().url("https://www.wordlist.example/static/word/reply.json").build()
         thread {
             try {
-                val response: Response = OkHttpClient().newCall(request2).execute()
+                val response: Response = OkHttpClient().newCall(request).execute()
                 val content: String? = response.body?.string()
                 if (content != null) {
 
@@ -184,8 +183,8 @@ class CharacterViewModel : BaseViewModel() {
      * 获取用户的自定义角色
      */
     fun getUserRoles() {
-        // The trailing false is passed through to launchOnlyResultBody unchanged; error posts null
-        // so observers can tell a failed load from an empty result.
+        // The trailing false shows no loading dialog; error posts null so observers can tell a
+        // failed load from an empty result.
         launchOnlyResultBody(getUserRolesBody(),success = {
             getUserRolesResult.value=it
         },error = {

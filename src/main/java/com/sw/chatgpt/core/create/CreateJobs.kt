@@ -78,8 +78,8 @@ fun getLimitCountFinally() {}
  * Listens to one writing stream, on the main thread. Each decrypted chunk is added to msg and
  * posted in msgBean until "true" ends the stream. The text so far is checked against the word
  * lists: a hit stops the stream, reports the violation and ends with the hit's reply
- * (violationMsg) instead of the text. The end, a failure or a close is handled once (isHandler):
- * the final text goes out and, when text came (unlockCount) to a user with a limit (not
+ * (violationMsg) instead of the text. The end, a failure or a close is handled once (isHandled):
+ * the final text goes out and, when text came (textReceived) to a user with a limit (not
  * unlockLimit), the free counts are fetched again.
  */
 fun aiCreateEventListener(
@@ -87,33 +87,33 @@ fun aiCreateEventListener(
     unlockLimit: Ref.BooleanRef,
     vm: CreateViewModel,
     violationMsg: Ref.ObjectRef<String>,
-    fuckCount: Ref.IntRef,
-    unlockCount: Ref.BooleanRef,
+    violationCount: Ref.IntRef,
+    textReceived: Ref.BooleanRef,
     msg: Ref.ObjectRef<String>,
     isComplete: Ref.BooleanRef,
     content: String,
-    typesBeans: MutableList<String?>,
-    isHandler: Ref.BooleanRef
+    hitLevels: MutableList<String?>,
+    isHandled: Ref.BooleanRef
 ): EventSourceListener = onMainThread(object : EventSourceListener() {
     private fun finish() {
-        if (isHandler.element) return
-        isHandler.element = true
-        msgBean.content = if (fuckCount.element > 0) violationMsg.element else msg.element
+        if (isHandled.element) return
+        isHandled.element = true
+        msgBean.content = if (violationCount.element > 0) violationMsg.element else msg.element
         msgBean.isFinal = true
         vm.sendStreamFinalResult.value = msgBean
-        if (unlockCount.element && !unlockLimit.element) vm.getLimitCount()
+        if (textReceived.element && !unlockLimit.element) vm.getLimitCount()
     }
 
     override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
-        if (isHandler.element) return
+        if (isHandled.element) return
         val next = CryptoOffsiteUtils.getInstance().decrypt(data)
         if (next == "true") {
             isComplete.element = true
             finish()
             return
         }
-        if (!unlockCount.element) {
-            unlockCount.element = true
+        if (!textReceived.element) {
+            textReceived.element = true
             unlockLimit.element = SpUser.getStatus() != 1
         }
         msg.element += next
@@ -123,9 +123,9 @@ fun aiCreateEventListener(
             vm.sendStreamMsgResult.value = msgBean
         } else {
             eventSource.cancel()
-            fuckCount.element++
+            violationCount.element++
             violationMsg.element += hit.reply
-            typesBeans.add(hit.level.toString())
+            hitLevels.add(hit.level.toString())
             vm.sendViolationInfo(content, hit.word, hit.level.toString())
             finish()
         }

@@ -74,14 +74,14 @@ class CreateViewModel : BaseViewModel() {
             thread {
                 try {
                     val body = OkHttpClient().newCall(request).execute().body
-                    val sellWords = body?.string()
+                    val json = body?.string()
                     // A null body leaves level 4 untouched, and the local file is not used in that
                     // case.
-                    if (sellWords != null) {
-                        val sellSet: MutableSet<String> = HashSet()
-                        val gson = Gson().fromJson(sellWords, SensitiveBean::class.java)
+                    if (json != null) {
+                        val channelWords: MutableSet<String> = HashSet()
+                        val sensitiveBean = Gson().fromJson(json, SensitiveBean::class.java)
                         val words =
-                            CryptoOffsiteUtils.getInstance().decrypt(gson.data).lowercase(Locale.getDefault())
+                            CryptoOffsiteUtils.getInstance().decrypt(sensitiveBean.data).lowercase(Locale.getDefault())
                         val obj = JSONObject(words)
                         val array = obj.optJSONArray(ChannelHelper.getChannel())
                         // If the current channel has no entry, level 4 is never initialised,
@@ -92,19 +92,19 @@ class CreateViewModel : BaseViewModel() {
                                 object : TypeToken<List<String>>() {}.type
                             )
                             for (item in list) {
-                                sellSet.add(item)
+                                channelWords.add(item)
                             }
-                            SensitiveWordUtil.initLevel4(sellSet)
+                            SensitiveWordUtil.initLevel4(channelWords)
                         }
                     }
                 } catch (e: Exception) {
                     // This fallback repeats the online path step by step on the bundled asset, so
                     // both sources must share the same encrypted format.
-                    val sellWords = SensitiveWordUtil.readJson(context, "channelRsaWord.json")
-                    val sellSet: MutableSet<String> = HashSet()
-                    val gson = Gson().fromJson(sellWords, SensitiveBean::class.java)
+                    val json = SensitiveWordUtil.readJson(context, "channelRsaWord.json")
+                    val channelWords: MutableSet<String> = HashSet()
+                    val sensitiveBean = Gson().fromJson(json, SensitiveBean::class.java)
                     val words =
-                        CryptoOffsiteUtils.getInstance().decrypt(gson.data).lowercase(Locale.getDefault())
+                        CryptoOffsiteUtils.getInstance().decrypt(sensitiveBean.data).lowercase(Locale.getDefault())
                     val obj = JSONObject(words)
                     val array = obj.optJSONArray(ChannelHelper.getChannel())
                     if (null != array) {
@@ -113,9 +113,9 @@ class CreateViewModel : BaseViewModel() {
                             object : TypeToken<List<String>>() {}.type
                         )
                         for (item in list) {
-                            sellSet.add(item)
+                            channelWords.add(item)
                         }
-                        SensitiveWordUtil.initLevel4(sellSet)
+                        SensitiveWordUtil.initLevel4(channelWords)
                     }
                     e.printStackTrace()
                 }
@@ -137,30 +137,30 @@ class CreateViewModel : BaseViewModel() {
             thread {
                 try {
                     val body = OkHttpClient().newCall(request).execute().body
-                    val sellWords = body?.string()
-                    if (sellWords != null) {
-                        val sellSet: MutableSet<String> = HashSet()
-                        val sellSet1: MutableSet<String> = HashSet()
-                        val sellSet2: MutableSet<String> = HashSet()
-                        val gson = Gson().fromJson(sellWords, SensitiveBean::class.java)
+                    val json = body?.string()
+                    if (json != null) {
+                        val level1Words: MutableSet<String> = HashSet()
+                        val level2Words: MutableSet<String> = HashSet()
+                        val level3Words: MutableSet<String> = HashSet()
+                        val sensitiveBean = Gson().fromJson(json, SensitiveBean::class.java)
                         val words =
-                            CryptoOffsiteUtils.getInstance().decrypt(gson.data).lowercase(Locale.getDefault())
-                        val gs = Gson().fromJson(words, SensitiveArrayBean::class.java)
+                            CryptoOffsiteUtils.getInstance().decrypt(sensitiveBean.data).lowercase(Locale.getDefault())
+                        val arrayBean = Gson().fromJson(words, SensitiveArrayBean::class.java)
                         // A missing type_1, type_2 or type_3 throws here. That exception is caught
                         // below, so the whole load falls back to the local file instead of
                         // part-loading.
-                        for (item in gs.type_1!!) {
-                            sellSet.add(item)
+                        for (item in arrayBean.type_1!!) {
+                            level1Words.add(item)
                         }
-                        for (item in gs.type_2!!) {
-                            sellSet1.add(item)
+                        for (item in arrayBean.type_2!!) {
+                            level2Words.add(item)
                         }
-                        for (item in gs.type_3!!) {
-                            sellSet2.add(item)
+                        for (item in arrayBean.type_3!!) {
+                            level3Words.add(item)
                         }
-                        SensitiveWordUtil.initLevel1(sellSet)
-                        SensitiveWordUtil.initLevel2(sellSet1)
-                        SensitiveWordUtil.initLevel3(sellSet2)
+                        SensitiveWordUtil.initLevel1(level1Words)
+                        SensitiveWordUtil.initLevel2(level2Words)
+                        SensitiveWordUtil.initLevel3(level3Words)
                         // The flag is set only after all three levels are loaded, so a true value
                         // means every level is present.
                         SpSensitiveWord.setWordsInit(true)
@@ -168,26 +168,26 @@ class CreateViewModel : BaseViewModel() {
                 } catch (e: Exception) {
                     // The bundled SensitiveWord.json must decrypt to the same type_1/type_2/type_3
                     // shape as the remote file.
-                    val sellWords = SensitiveWordUtil.readJson(context, "SensitiveWord.json")
-                    val sellSet: MutableSet<String> = HashSet()
-                    val sellSet1: MutableSet<String> = HashSet()
-                    val sellSet2: MutableSet<String> = HashSet()
-                    val gson = Gson().fromJson(sellWords, SensitiveBean::class.java)
+                    val json = SensitiveWordUtil.readJson(context, "SensitiveWord.json")
+                    val level1Words: MutableSet<String> = HashSet()
+                    val level2Words: MutableSet<String> = HashSet()
+                    val level3Words: MutableSet<String> = HashSet()
+                    val sensitiveBean = Gson().fromJson(json, SensitiveBean::class.java)
                     val words =
-                        CryptoOffsiteUtils.getInstance().decrypt(gson.data).lowercase(Locale.getDefault())
-                    val gs = Gson().fromJson(words, SensitiveArrayBean::class.java)
-                    for (item in gs.type_1!!) {
-                        sellSet.add(item)
+                        CryptoOffsiteUtils.getInstance().decrypt(sensitiveBean.data).lowercase(Locale.getDefault())
+                    val arrayBean = Gson().fromJson(words, SensitiveArrayBean::class.java)
+                    for (item in arrayBean.type_1!!) {
+                        level1Words.add(item)
                     }
-                    for (item in gs.type_2!!) {
-                        sellSet1.add(item)
+                    for (item in arrayBean.type_2!!) {
+                        level2Words.add(item)
                     }
-                    for (item in gs.type_3!!) {
-                        sellSet2.add(item)
+                    for (item in arrayBean.type_3!!) {
+                        level3Words.add(item)
                     }
-                    SensitiveWordUtil.initLevel1(sellSet)
-                    SensitiveWordUtil.initLevel2(sellSet1)
-                    SensitiveWordUtil.initLevel3(sellSet2)
+                    SensitiveWordUtil.initLevel1(level1Words)
+                    SensitiveWordUtil.initLevel2(level2Words)
+                    SensitiveWordUtil.initLevel3(level3Words)
                     SpSensitiveWord.setWordsInit(true)
                     e.printStackTrace()
                 }
@@ -206,22 +206,22 @@ class CreateViewModel : BaseViewModel() {
         thread {
             try {
                 val body = OkHttpClient().newCall(request).execute().body
-                val sellWords = body?.string()
-                if (sellWords != null) {
-                    val gson = Gson().fromJson(sellWords, SensitiveBean::class.java)
+                val json = body?.string()
+                if (json != null) {
+                    val sensitiveBean = Gson().fromJson(json, SensitiveBean::class.java)
                     // Unlike the word lists, this payload is only Base64-decoded, not decrypted.
                     // It is also not lowercased, so its keys keep their original case.
-                    val words: HashMap<String, String> = Gson().fromJson(Base64Util.decodeBase64(gson.data), HashMap::class.java) as HashMap<String, String>
-                    SensitiveWordUtil.initWordTypeMap(words)
+                    val replies: HashMap<String, String> = Gson().fromJson(Base64Util.decodeBase64(sensitiveBean.data), HashMap::class.java) as HashMap<String, String>
+                    SensitiveWordUtil.initWordTypeMap(replies)
                     SpSensitiveWord.setWordsType2Init(true)
                 }
             } catch (e: Exception) {
                 // The bundled SensitiveReply.json is read only when the remote load throws. A null
                 // body skips both the map and the init flag.
-                val sellWords = SensitiveWordUtil.readJson(context, "SensitiveReply.json")
-                val gson = Gson().fromJson(sellWords, SensitiveBean::class.java)
-                val words: HashMap<String, String> = Gson().fromJson(Base64Util.decodeBase64(gson.data), HashMap::class.java) as HashMap<String, String>
-                SensitiveWordUtil.initWordTypeMap(words)
+                val json = SensitiveWordUtil.readJson(context, "SensitiveReply.json")
+                val sensitiveBean = Gson().fromJson(json, SensitiveBean::class.java)
+                val replies: HashMap<String, String> = Gson().fromJson(Base64Util.decodeBase64(sensitiveBean.data), HashMap::class.java) as HashMap<String, String>
+                SensitiveWordUtil.initWordTypeMap(replies)
                 SpSensitiveWord.setWordsType2Init(true)
                 e.printStackTrace()
             }
@@ -253,8 +253,7 @@ class CreateViewModel : BaseViewModel() {
         launchOnlyResultBody(
             { fetchAICreateListsByType(id) },
             {
-                // Only the first matching channel branch runs, so the order of these checks
-                // decides which titles a channel loses.
+                // Each channel matches at most one branch.
                 if (TextUtils.equals("oppo", ChannelHelper.getChannel())) {
                     if (null != it.list) {
                          // The loop walks from the end because removeAt shifts later items left.
@@ -426,8 +425,8 @@ class CreateViewModel : BaseViewModel() {
             // Ref holders give the event listener mutable state that persists between the separate
             // SSE callbacks of one stream.
             val unlockLimit = Ref.BooleanRef()
-            val isHandler = Ref.BooleanRef()
-            val unlockCount = Ref.BooleanRef()
+            val isHandled = Ref.BooleanRef()
+            val textReceived = Ref.BooleanRef()
             val maps = HashMap<String, Any>()
             // The content and id are serialised to JSON, encrypted as a map, and then serialised
             // again as the request body.
@@ -453,12 +452,12 @@ class CreateViewModel : BaseViewModel() {
             // can append to them directly.
             msg.element = ""
             val isComplete = Ref.BooleanRef()
-            val typesBeans: MutableList<String?> = ArrayList()
+            val hitLevels: MutableList<String?> = ArrayList()
             val msgBean = StreamTextBean()
             val violationMsg = Ref.ObjectRef<String>()
             violationMsg.element = ""
             // This counter starts at 0, which is the IntRef default.
-            val fuckCount = Ref.IntRef()
+            val violationCount = Ref.IntRef()
             factory.newEventSource(
                 request,
                 aiCreateEventListener(
@@ -466,13 +465,13 @@ class CreateViewModel : BaseViewModel() {
                     unlockLimit,
                     this,
                     violationMsg,
-                    fuckCount,
-                    unlockCount,
+                    violationCount,
+                    textReceived,
                     msg,
                     isComplete,
                     content,
-                    typesBeans,
-                    isHandler
+                    hitLevels,
+                    isHandled
                 )
             )
         } catch (e: Exception) {

@@ -22,28 +22,28 @@ class AssistantViewModel : BaseViewModel() {
     fun getAIAssistTypes() {
         // The failure callback posts null, so observers must treat null as "request failed" rather
         // than waiting for a value.
-        launchOnlyResultBody({ requestAIAssistTypes() }, { o: AssistantTypeBean ->
-            getAIAssistTypesResult.value = o
+        launchOnlyResultBody({ requestAIAssistTypes() }, { types: AssistantTypeBean ->
+            getAIAssistTypesResult.value = types
         }, {
             getAIAssistTypesResult.value = null
         }, {}, false)
     }
 
     fun getAssistantsByType(id: Int) {
-        launchOnlyResultBody({ requestAssistantsByType(id) }, { o: AssistantBean ->
+        launchOnlyResultBody({ requestAssistantsByType(id) }, { bean: AssistantBean ->
             // 华为、oppo、vivo渠道隐藏
             if (TextUtils.equals("huawei", ChannelHelper.getChannel())
                 || TextUtils.equals("oppo", ChannelHelper.getChannel())
                 || TextUtils.equals("vivo", ChannelHelper.getChannel())
             ) {
-                if (o.getList() != null) {
+                if (bean.getList() != null) {
                     // The list is walked from the end so removeAt does not shift the entries still
                     // to be checked; walking forward would skip the item after each removal.
-                    var index = o.getList().size - 1
+                    var index = bean.getList().size - 1
                     while (index >= 0) {
                         //星相占卜
-                        if (TextUtils.equals("星相占卜", o.getList().get(index).title)) {
-                            o.getList().removeAt(index)
+                        if (TextUtils.equals("星相占卜", bean.getList().get(index).title)) {
+                            bean.getList().removeAt(index)
                         }
                         index -= 1
                     }
@@ -53,15 +53,15 @@ class AssistantViewModel : BaseViewModel() {
                 if (!AdConfig.OPEN_AD
                     && TextUtils.equals("bytedance", ChannelHelper.getChannel())
                 ) {
-                    if (o.getList() != null) {
-                        var index = o.getList().size - 1
+                    if (bean.getList() != null) {
+                        var index = bean.getList().size - 1
                         while (index >= 0) {
-                            if (TextUtils.equals("心理医生", o.getList().get(index).title)
-                                || TextUtils.equals("医疗顾问", o.getList().get(index).title)
+                            if (TextUtils.equals("心理医生", bean.getList().get(index).title)
+                                || TextUtils.equals("医疗顾问", bean.getList().get(index).title)
                                 //星相占卜
-                                || TextUtils.equals("星相占卜", o.getList().get(index).title)
+                                || TextUtils.equals("星相占卜", bean.getList().get(index).title)
                             ) {
-                                o.getList().removeAt(index)
+                                bean.getList().removeAt(index)
                             }
                             index -= 1
                         }
@@ -70,7 +70,7 @@ class AssistantViewModel : BaseViewModel() {
             }
             // The filtered list is changed in place on the same bean before it is posted, so
             // observers only ever see the filtered version.
-            getAssistantsByTypeResult.value = o
+            getAssistantsByTypeResult.value = bean
         }, {
             getAssistantsByTypeResult.value = null
         }, {}, false)
@@ -82,8 +82,8 @@ class AssistantViewModel : BaseViewModel() {
             RetrofitUtils.getService(ChatService::class.java).getChatMarquee(
                 SpUser.getToken()
             )
-        }, { o: ChatMarqueeBean ->
-            getChatMarqueeResult.value = o
+        }, { marquee: ChatMarqueeBean ->
+            getChatMarqueeResult.value = marquee
         }, {
             getChatMarqueeResult.value = null
         }, {}, false)

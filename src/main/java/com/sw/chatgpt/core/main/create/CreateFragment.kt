@@ -67,8 +67,7 @@ class CreateFragment : BaseMvvmFragment<FragmentCreateBinding, CreateViewModel>(
             if (it != null) {
                 // A new helper is built on every non-null emission, so a repeated result re-runs
                 // init on the same tab layout and pager.
-                val createTabHelper = CreateTabHelper(this, it)
-                createTabHelper.init(binding.tabLayout, binding.viewPagerCreate)
+                CreateTabHelper(this, it).init(binding.tabLayout, binding.viewPagerCreate)
             }
         }
 

@@ -55,8 +55,7 @@ class CreateListFragment : BaseMvvmFragment<FragmentCreateListBinding, CreateVie
     }
 
     override fun initIntentData() {
-        // Unchecked cast: a missing CREATE_BEAN argument throws here, so create instances through
-        // start().
+        // A missing CREATE_BEAN argument fails this cast, so create instances through start().
         bean = arguments?.getSerializable(CREATE_BEAN) as CreateTypeBean.Item
         // Missing arguments throw here; a Bundle without the key gives -1.
         position = arguments?.getInt(CREATE_POSITION, -1)!!

@@ -27,8 +27,7 @@ class SearchAssistantAdapter(var mContext: BaseActivity, var canUpdate: Boolean)
         holder: BaseDataBindingHolder<ItemSearchAssistantBinding>,
         item: AssistantItem
     ) {
-        val binding: ItemSearchAssistantBinding? = holder.dataBinding
-        binding?.run {
+        holder.dataBinding?.run {
             // Visibility is set on both branches because a recycled view may carry the other
             // state.
             if (canUpdate) ivAssistantUpdate.visibility = View.VISIBLE
@@ -56,11 +55,11 @@ class SearchAssistantAdapter(var mContext: BaseActivity, var canUpdate: Boolean)
 
     }
 
-    private fun getHotFlowItem(t: String): View {
+    private fun getHotFlowItem(tag: String): View {
         // Inflating with a null parent means the root's layout params are not applied until the
         // view is added to the flow container.
         val view: View = mContext.getLayoutInflater().inflate(R.layout.item_tag_flow, null, false)
-        (view.findViewById(R.id.tv_tag_text) as TextView).text = t
+        (view.findViewById(R.id.tv_tag_text) as TextView).text = tag
         return view
     }
 }

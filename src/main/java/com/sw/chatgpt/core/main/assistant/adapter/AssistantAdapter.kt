@@ -57,12 +57,12 @@ class AssistantAdapter(var mContext: BaseActivity, var canUpdate: Boolean) :
     /**
      * 获取热门标签View
      */
-    private fun getHotFlowItem(str: String): View {
+    private fun getHotFlowItem(tag: String): View {
         // This inflates with no parent, so the chip's own root layout params are not applied until
         // the flow layout adds it.
         val itemView: View = mContext.layoutInflater.inflate(R.layout.item_tag_flow, null, false)
         val tvTagText = itemView.findViewById<TextView>(R.id.tv_tag_text)
-        tvTagText.text = str
+        tvTagText.text = tag
         return itemView
     }
 }

@@ -17,7 +17,7 @@ import com.sw.chatgpt.core.main.assistant.bean.AssistantTypeBean
 
 class AssistantTabHelper(
     private val fragment: AssistantFragment,
-    private val assisTypes: AssistantTypeBean
+    private val assistantTypes: AssistantTypeBean
 ) {
 
     /**
@@ -28,9 +28,9 @@ class AssistantTabHelper(
         view_pager.isUserInputEnabled = true
         // This keeps every page alive beside the current one. For example, 4 types give a limit of
         // 3, so switching tabs never rebuilds a page. One type gives 1, as the pager rejects 0.
-        view_pager.offscreenPageLimit = (assisTypes.list.size - 1).coerceAtLeast(1)
+        view_pager.offscreenPageLimit = (assistantTypes.list.size - 1).coerceAtLeast(1)
         view_pager.adapter =
-            AssistantTypeAdapter(fragment.requireActivity(), assisTypes)
+            AssistantTypeAdapter(fragment.requireActivity(), assistantTypes)
         //设置 Tab
         TabLayoutMediator(tab_layout, view_pager, false, true) { tab, position ->
             tab.customView = getTabItemLayout(position)
@@ -60,19 +60,18 @@ class AssistantTabHelper(
     /**
      * 获取 TabLayout 中单个 Item 布局
      */
-    private fun getTabItemLayout(i: Int): View {
+    private fun getTabItemLayout(position: Int): View {
         // Each tab gets its own inflated view, and the mediator calls this once for each position.
-        val inflate = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.tab_layout_create, null)
-        val tv_tab_name = inflate.findViewById<TextView>(R.id.tab_name)
+        val tabItemLayout = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.tab_layout_create, null)
+        val tv_tab_name = tabItemLayout.findViewById<TextView>(R.id.tab_name)
         // When the text is empty, the layout's default text stays as it is.
-        if (!TextUtils.isEmpty(getTabText(i)))
-            tv_tab_name.text = getTabText(i)
-        return inflate
+        if (!TextUtils.isEmpty(getTabText(position)))
+            tv_tab_name.text = getTabText(position)
+        return tabItemLayout
     }
 
     private fun getTabText(position: Int): String {
-        if (position != position) throw IndexOutOfBoundsException()
-        val item = assisTypes.list[position]
+        val item = assistantTypes.list[position]
         // A null title stops here with an exception instead of showing a blank tab.
         return item.title!!
     }
@@ -89,8 +88,8 @@ class AssistantTabHelper(
         val tab_view: View?
         if (isSelect) {
             // 更新选择效果
-            tab_name = tab.customView?.findViewById(R.id.tab_name) as TextView?
-            tab_view = tab.customView?.findViewById(R.id.tab_view) as View?
+            tab_name = tab.customView?.findViewById<TextView>(R.id.tab_name)
+            tab_view = tab.customView?.findViewById<View>(R.id.tab_view)
             tab_name?.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
             // Only the colour, the weight and the background change. The selected and unselected
             // branches must stay mirror images.
@@ -98,8 +97,8 @@ class AssistantTabHelper(
             tab_name?.setBackgroundResource(R.drawable.shape_tab_create_select)
         } else {
             // 更新未选择效果
-            tab_name = tab.customView?.findViewById(R.id.tab_name) as TextView?
-            tab_view = tab.customView?.findViewById(R.id.tab_view) as View?
+            tab_name = tab.customView?.findViewById<TextView>(R.id.tab_name)
+            tab_view = tab.customView?.findViewById<View>(R.id.tab_view)
             tab_name?.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
             tab_name?.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.black_8D000000))
             tab_name?.setBackgroundResource(R.color.transparent)

@@ -51,43 +51,38 @@ class CreateTabHelper(private val fragment: CreateFragment,private val createTyp
     }
 
     // 获取Tab项的布局文件
-    private fun getTabItemLayout(int: Int): View {
+    private fun getTabItemLayout(position: Int): View {
         val tabItemLayout = LayoutInflater.from(fragment.requireContext())
             .inflate(R.layout.tab_layout_create, null)
         val tab_name: TextView = tabItemLayout.findViewById(R.id.tab_name)
         // An empty title leaves the layout's default text in place.
-        if (!TextUtils.isEmpty(getTabText(int))) {
-            tab_name.text = getTabText(int)// 显示文本
+        if (!TextUtils.isEmpty(getTabText(position))) {
+            tab_name.text = getTabText(position)// 显示文本
         }
         return tabItemLayout
     }
 
     // 获取Tab文本
     private fun getTabText(position: Int): String {
-        return when (position) {
-            // This branch always matches, so the else branch is never reached; an out-of-range
-            // position fails inside the list access instead.
-            position -> (createTypes.list)[position].title
-            else -> throw IndexOutOfBoundsException() // 抛出异常
-        }
+        return createTypes.list[position].title
     }
 
     // 根据选中状态更新Tab的字体、颜色和背景
     private fun updateTabTextView(tab: TabLayout.Tab, isSelect: Boolean) {
         var tabTextView: TextView? = null // 声明文本视图
-        var tabTextView2: View? = null
+        var tabView: View? = null
 
         // Only tab_name is restyled; tab_view is looked up but left unchanged in both states.
         if (isSelect) {
             tabTextView = tab.customView?.findViewById<TextView>(R.id.tab_name)
-            tabTextView2 = tab.customView?.findViewById<View>(R.id.tab_view)
+            tabView = tab.customView?.findViewById<View>(R.id.tab_view)
             tabTextView?.typeface = Typeface.defaultFromStyle(Typeface.BOLD) // 设置为粗体
             tabTextView?.setTextColor(ContextCompat.getColor(fragment.requireContext(),R.color.black))
             tabTextView?.setBackgroundResource(R.drawable.shape_tab_create_select)
             // 设置选中颜色
         } else {
             tabTextView = tab.customView?.findViewById<TextView>(R.id.tab_name)
-            tabTextView2 = tab.customView?.findViewById<View>(R.id.tab_view)
+            tabView = tab.customView?.findViewById<View>(R.id.tab_view)
 
             tabTextView?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL) // 设置为正常字体
             tabTextView?.setTextColor(ContextCompat.getColor(fragment.requireContext(),R.color.black_8D000000))
