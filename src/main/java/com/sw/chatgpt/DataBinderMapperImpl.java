@@ -512,7 +512,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
       }
     }
-    // This is reached for unregistered layouts, and for a registered id with no case below.
+    // This is reached for layouts not registered here.
     // Callers must treat null as "not handled here".
     return null;
   }

@@ -18,7 +18,7 @@ public class ConfigManager {
     public final String WECHAT_APP_ID = "wx2450010000000001";
     public final String PRIVACY_POLICY_URL = "http://res-two.example/static/html/ai_yszc.html";
     public final int LOGO_RES_ID = R.mipmap.ic_launcher;
-    // Emoji and other symbols outside the text planes
+    // Emoji and pictographs (U+1F000-U+1F7FF), and the symbols and dingbats U+2600-U+27FF
     public final String DEFAULT_REGEX = "[\\ud83c\\udc00-\\ud83c\\udfff]|[\\ud83d\\udc00-\\ud83d\\udfff]|[\\u2600-\\u27ff]";
 
     public static ConfigManager getInstance() {

@@ -78,9 +78,9 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                                 binding.mainViewPager.setCurrentItem(1, false)
                                 binding.tabLayout.selectTab(binding.tabLayout.getTabAt(1))
 
-                                val view = LayoutInflater.from(this@MainActivity).inflate(R.layout.layout_guide_login, null)
-                                val clGuide = view.findViewById<ConstraintLayout>(R.id.cl_guide_login)
-                                val ivAvatar = view.findViewById<ImageView>(R.id.iv_avatar)
+                                val guideView = LayoutInflater.from(this@MainActivity).inflate(R.layout.layout_guide_login, null)
+                                val clGuide = guideView.findViewById<ConstraintLayout>(R.id.cl_guide_login)
+                                val ivAvatar = guideView.findViewById<ImageView>(R.id.iv_avatar)
                                 ImageUtils.loadRound(ivAvatar,SpUser.getUserInfo().imgUrl)
                                 // The avatar position is adjusted for the status bar, so it lines
                                 // up with the same view on the page underneath.
@@ -89,13 +89,13 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>() {
                                     override fun onViewClick(view: View) {
                                         binding.flGuide.visibility=View.GONE
                                         binding.vGuide.visibility=View.GONE
-                                        // The overlay is hidden before the flag is saved, so the
-                                        // tap closes the guide at once.
+                                        // A tap hides the guide and saves the flag, so it is not
+                                        // shown again.
                                         SpGuide.saveGuideLogin(true)
                                     }
 
                                 })
-                                binding.flGuide.addView(view)
+                                binding.flGuide.addView(guideView)
                                 binding.flGuide.visibility=View.VISIBLE
                                 binding.vGuide.visibility=View.VISIBLE
                             }

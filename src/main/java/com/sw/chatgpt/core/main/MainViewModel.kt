@@ -38,10 +38,10 @@ class MainViewModel : BaseViewModel() {
                 val response = client.newCall(request).execute()
                 // A null body skips loading entirely without reaching the fallback; only an
                 // exception switches to the bundled file.
-                val decryptStr = response.body?.string()
-                if (decryptStr != null) {
+                val beanJson = response.body?.string()
+                if (beanJson != null) {
                     val set: HashSet<String> = HashSet()
-                    val sensitiveBean = Gson().fromJson(decryptStr, SensitiveBean::class.java)
+                    val sensitiveBean = Gson().fromJson(beanJson, SensitiveBean::class.java)
                     val data = sensitiveBean.data
 
                     // The decrypted text is lowercased before parsing, so the channel keys and the
@@ -56,9 +56,9 @@ class MainViewModel : BaseViewModel() {
                     KLog.e("fuck=decryptWordStr=$decryptWordStr")
                     if (array != null) {
                         val type = object : TypeToken<List<String>>() {}.type
-                        val sensitiveArrayBean: List<String> =
+                        val channelWords: List<String> =
                             Gson().fromJson(array.toString(), type)
-                        for (sensitive in sensitiveArrayBean) {
+                        for (sensitive in channelWords) {
                             set.add(sensitive)
                         }
 
@@ -67,10 +67,10 @@ class MainViewModel : BaseViewModel() {
                 }
             } catch (e: Exception) {
                 // Download failed: fall back to the bundled copy
-                val decryptStr = SensitiveWordUtil.readJson(context, "channelRsaWord.json")
+                val beanJson = SensitiveWordUtil.readJson(context, "channelRsaWord.json")
 
                 val set: HashSet<String> = HashSet()
-                val sensitiveBean = Gson().fromJson(decryptStr, SensitiveBean::class.java)
+                val sensitiveBean = Gson().fromJson(beanJson, SensitiveBean::class.java)
                 val data = sensitiveBean.data
 
                 val decryptWordStr =
@@ -80,9 +80,9 @@ class MainViewModel : BaseViewModel() {
                 KLog.e("fuck=decryptWordStr=$decryptWordStr")
                 if (array != null) {
                     val type = object : TypeToken<List<String>>() {}.type
-                    val sensitiveArrayBean: List<String> =
+                    val channelWords: List<String> =
                         Gson().fromJson(array.toString(), type)
-                    for (sensitive in sensitiveArrayBean) {
+                    for (sensitive in channelWords) {
                         set.add(sensitive)
                     }
 
@@ -108,12 +108,12 @@ class MainViewModel : BaseViewModel() {
         thread {
             try {
                 val response = client.newCall(request).execute()
-                val decryptStr = response.body?.string()
-                if (decryptStr != null) {
+                val beanJson = response.body?.string()
+                if (beanJson != null) {
                     val set1: HashSet<String> = HashSet()
                     val set2: HashSet<String> = HashSet()
                     val set3: HashSet<String> = HashSet()
-                    val sensitiveBean = Gson().fromJson(decryptStr, SensitiveBean::class.java)
+                    val sensitiveBean = Gson().fromJson(beanJson, SensitiveBean::class.java)
                     val data = sensitiveBean.data
 
                     val decryptWordStr =
@@ -143,12 +143,12 @@ class MainViewModel : BaseViewModel() {
 
                 }
             } catch (e: Exception) {
-                val decryptStr = SensitiveWordUtil.readJson(context, "SensitiveWord.json")
+                val beanJson = SensitiveWordUtil.readJson(context, "SensitiveWord.json")
 
                 val set1: HashSet<String> = HashSet()
                 val set2: HashSet<String> = HashSet()
                 val set3: HashSet<String> = HashSet()
-                val sensitiveBean = Gson().fromJson(decryptStr, SensitiveBean::class.java)
+                val sensitiveBean = Gson().fromJson(beanJson, SensitiveBean::class.java)
                 val data = sensitiveBean.data
 
                 val decryptWordStr =
@@ -189,9 +189,9 @@ class MainViewModel : BaseViewModel() {
         thread {
             try {
                 val response = client.newCall(request).execute()
-                val encrypStr = response.body?.string()
-                if (encrypStr != null) {
-                    val sensitiveBean = Gson().fromJson(encrypStr, SensitiveBean::class.java)
+                val beanJson = response.body?.string()
+                if (beanJson != null) {
+                    val sensitiveBean = Gson().fromJson(beanJson, SensitiveBean::class.java)
                     // Unlike the other lists, this payload is only Base64-encoded, not passed
                     // through CryptoOffsiteUtils.decrypt, and it is not lowercased.
                     val data = Base64Util.decodeBase64(sensitiveBean.data)
@@ -199,22 +199,22 @@ class MainViewModel : BaseViewModel() {
                     // Gson parses a raw HashMap, so the cast is unchecked. A non-string JSON
                     // value, such as a number, becomes a Double at runtime and would fail only
                     // when read as a String.
-                    val treeMap: HashMap<String, String> =
+                    val wordTypeMap: HashMap<String, String> =
                         Gson().fromJson(data, HashMap::class.java) as HashMap<String, String>
-                    SensitiveWordUtil.initWordTypeMap(treeMap)
+                    SensitiveWordUtil.initWordTypeMap(wordTypeMap)
                     // This flag is set only after initWordTypeMap returns, on either path.
                     SpSensitiveWord.setWordsType2Init(true)
 
                 }
             } catch (e: Exception) {
-                val encrypStr = SensitiveWordUtil.readJson(context, "SensitiveReply.json")
+                val beanJson = SensitiveWordUtil.readJson(context, "SensitiveReply.json")
 
-                val sensitiveBean = Gson().fromJson(encrypStr, SensitiveBean::class.java)
+                val sensitiveBean = Gson().fromJson(beanJson, SensitiveBean::class.java)
                 val data = Base64Util.decodeBase64(sensitiveBean.data)
 
-                val treeMap: HashMap<String, String> =
+                val wordTypeMap: HashMap<String, String> =
                     Gson().fromJson(data, HashMap::class.java) as HashMap<String, String>
-                SensitiveWordUtil.initWordTypeMap(treeMap)
+                SensitiveWordUtil.initWordTypeMap(wordTypeMap)
                 SpSensitiveWord.setWordsType2Init(true)
 
                 e.printStackTrace()

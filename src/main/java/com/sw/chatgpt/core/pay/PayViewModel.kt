@@ -42,10 +42,10 @@ class PayViewModel : BaseViewModel() {
 
     /** A paid order makes the user a member: the status and end date it brings are kept and the limits read again. */
     fun queryOrder() {
-        val o = order ?: return
+        val placed = order ?: return
         launchOnlyResultBody({
-            val map = hashMapOf<String, Any>("orderNo" to o.orderNo)
-            if (o.payType == 1) service().queryWxOrder(SpUser.getToken(), map) else service().queryAliPayOrder(SpUser.getToken(), map)
+            val map = hashMapOf<String, Any>("orderNo" to placed.orderNo)
+            if (placed.payType == 1) service().queryWxOrder(SpUser.getToken(), map) else service().queryAliPayOrder(SpUser.getToken(), map)
         }, {
             if (it.paid) {
                 SpUser.status = it.status

@@ -57,36 +57,36 @@ class SettingFragment : BaseMvvmFragment<FragmentSettingBinding, SettingViewMode
     override fun initView() {
         // The avatar view is passed to the status bar helper, which positions the screen's top
         // content relative to the status bar.
-        StatusBarHelper.initFragmentStatusBar(requireActivity() as BaseActivity, binding!!.ivAvatar)
+        StatusBarHelper.initFragmentStatusBar(requireActivity() as BaseActivity, binding.ivAvatar)
         // The stored voice flag is read as true for the male voice and false for the female voice;
         // the change-voice dialog uses the same mapping.
         if (SpVoice.getVoice()) {
-            binding!!.tvVoice.text = "男声"
+            binding.tvVoice.text = "男声"
         } else {
-            binding!!.tvVoice.text = "女声"
+            binding.tvVoice.text = "女声"
         }
         // The count is read once here and is not refreshed on resume.
-        binding!!.tvSensitiveCount.text = SpUser.getAlertCount().toString()
+        binding.tvSensitiveCount.text = SpUser.getAlertCount().toString()
         initUserView()
     }
 
     override fun initListener() {
-        binding!!.tvAnswerFeedback.setOnClickListener(object : OnFastClickListener() {
+        binding.tvAnswerFeedback.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 startActivity(AnswerFeedbackListActivity::class.java)
             }
         })
-        binding!!.ivAvatar.setOnClickListener(object : OnFastClickListener() {
+        binding.ivAvatar.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 startActivity(UserCenterActivity::class.java)
             }
         })
-        binding!!.tvUserCenter.setOnClickListener(object : OnFastClickListener() {
+        binding.tvUserCenter.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 startActivity(UserCenterActivity::class.java)
             }
         })
-        binding!!.clChangeVoice.setOnClickListener(object : OnFastClickListener() {
+        binding.clChangeVoice.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 DialogHelper.show(this@SettingFragment, ChangeVoiceDialog()
                     .setListener(object : SingleParameterListener<Boolean> {
@@ -94,27 +94,27 @@ class SettingFragment : BaseMvvmFragment<FragmentSettingBinding, SettingViewMode
                         // label. Any saving of the choice is left to the dialog.
                         override fun onConfirm(t: Boolean) {
                             if (t) {
-                                binding!!.tvVoice.text = "男声"
+                                binding.tvVoice.text = "男声"
                             } else {
-                                binding!!.tvVoice.text = "女声"
+                                binding.tvVoice.text = "女声"
                             }
                         }
                     }))
             }
         })
-        binding!!.tvClearCache.setOnClickListener(object : OnFastClickListener() {
+        binding.tvClearCache.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 DialogHelper.show(this@SettingFragment, ClearCacheDialog()
                     .setListener(object : SingleListener {
                         override fun onConfirm() {
                             // Success is reported through deleteAllResult, which is observed in
                             // initResponseListener.
-                            viewModel!!.deleteAll(requireContext())
+                            viewModel.deleteAll(requireContext())
                         }
                     }))
             }
         })
-        binding!!.tvCustomerServer.setOnClickListener(object : OnFastClickListener() {
+        binding.tvCustomerServer.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 // The second argument has four colon-joined fields: app name, nickname, membership
                 // label and user ID. Status 1 maps to non-member and 2 to member. Every other
@@ -129,12 +129,12 @@ class SettingFragment : BaseMvvmFragment<FragmentSettingBinding, SettingViewMode
                 )
             }
         })
-        binding!!.tvUserAgreement.setOnClickListener(object : OnFastClickListener() {
+        binding.tvUserAgreement.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 H5Activity.start(requireContext(), "http://www.app-site.example/static/html/ai_mzsm.html")
             }
         })
-        binding!!.tvPrivacyPolicy.setOnClickListener(object : OnFastClickListener() {
+        binding.tvPrivacyPolicy.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 H5Activity.start(
                     requireContext(),
@@ -142,27 +142,27 @@ class SettingFragment : BaseMvvmFragment<FragmentSettingBinding, SettingViewMode
                 )
             }
         })
-        binding!!.tvAboutUs.setOnClickListener(object : OnFastClickListener() {
+        binding.tvAboutUs.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 startActivity(AboutUsActivity::class.java)
             }
         })
-        binding!!.tvDeleteUser.setOnClickListener(object : OnFastClickListener() {
+        binding.tvDeleteUser.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 startActivity(WithdrawAccountActivity::class.java)
             }
         })
-        binding!!.clSensitiveAlert.setOnClickListener(object : OnFastClickListener() {
+        binding.clSensitiveAlert.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 startActivity(SensitiveAlertActivity::class.java)
             }
         })
-        binding!!.tvFeedback.setOnClickListener(object : OnFastClickListener() {
+        binding.tvFeedback.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 startActivity(FeedbackActivity::class.java)
             }
         })
-        binding!!.tvShare.setOnClickListener(object : OnFastClickListener() {
+        binding.tvShare.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 DialogHelper.show(this@SettingFragment, ShareDialog()
                     .setListener(object : SingleListener {
@@ -172,7 +172,7 @@ class SettingFragment : BaseMvvmFragment<FragmentSettingBinding, SettingViewMode
                     }))
             }
         })
-        binding!!.tvBinding.setOnClickListener(object : OnFastClickListener() {
+        binding.tvBinding.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 // Type 3 is the account created from the device ID in logout(). Only that account
                 // opens login for binding; a bound account ignores the tap.
@@ -181,7 +181,7 @@ class SettingFragment : BaseMvvmFragment<FragmentSettingBinding, SettingViewMode
                 }
             }
         })
-        binding!!.tvLogout.setOnClickListener(object : OnFastClickListener() {
+        binding.tvLogout.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(view: View) {
                 DialogHelper.show(this@SettingFragment, LogoutDialog()
                     .setListener(object : SingleListener {
@@ -197,16 +197,16 @@ class SettingFragment : BaseMvvmFragment<FragmentSettingBinding, SettingViewMode
     override fun initResponseListener() {
         super.initResponseListener()
         // Both observers are tied to the fragment's own lifecycle rather than the view's.
-        viewModel!!.deleteAllResult.observe(this,
-            Observer<Boolean> { aBoolean: Boolean ->
-                if (aBoolean) {
+        viewModel.deleteAllResult.observe(this,
+            Observer<Boolean> { isCleared: Boolean ->
+                if (isCleared) {
                     ToastUtil.show("清理完成")
                     // After the cache is cleared, the chat screens are told through the event bus
                     // to reload.
                     EventBusHelper.post(RefreshChatEvent())
                 }
             })
-        viewModel!!.isLogin.observe(this,
+        viewModel.isLogin.observe(this,
             Observer<Boolean> { isLogin: Boolean ->
                 if (isLogin) {
                     initUserView()
@@ -219,10 +219,10 @@ class SettingFragment : BaseMvvmFragment<FragmentSettingBinding, SettingViewMode
      * and the avatar image.
      */
     private fun initUserView() {
-        binding!!.tvNickname.text = "用户名:" + SpUser.getUserInfo().getName()
-        binding!!.tvId.text = "用户ID:" + SpUser.getUserInfo().getUserId()
+        binding.tvNickname.text = "用户名:" + SpUser.getUserInfo().getName()
+        binding.tvId.text = "用户ID:" + SpUser.getUserInfo().getUserId()
         ImageUtils.loadRound(
-            binding!!.ivAvatar,
+            binding.ivAvatar,
             SpUser.getUserInfo().getImgUrl()
         )
         // When the user is not logged in, the binding label and its visibility are left as they
@@ -230,33 +230,33 @@ class SettingFragment : BaseMvvmFragment<FragmentSettingBinding, SettingViewMode
         if (SpUser.checkLogin()) {
             // A type 3 device account has nothing to log out of, so it is offered binding instead.
             if (SpUser.getUserInfo().getType() == 3) {
-                binding!!.tvLogout.visibility = View.GONE
-                binding!!.tvBinding.text = "点击绑定"
+                binding.tvLogout.visibility = View.GONE
+                binding.tvBinding.text = "点击绑定"
             } else {
-                binding!!.tvLogout.visibility = View.VISIBLE
-                binding!!.tvBinding.text = "已绑定"
+                binding.tvLogout.visibility = View.VISIBLE
+                binding.tvBinding.text = "已绑定"
             }
             // When no WeChat app ID is configured, binding is hidden whatever the account type.
             if (TextUtils.isEmpty(ConfigManager.getInstance().getWECHAT_APP_ID())) {
-                binding!!.tvBinding.visibility = View.GONE
+                binding.tvBinding.visibility = View.GONE
             } else {
-                binding!!.tvBinding.visibility = View.VISIBLE
+                binding.tvBinding.visibility = View.VISIBLE
             }
         } else {
-            binding!!.tvLogout.visibility = View.GONE
+            binding.tvLogout.visibility = View.GONE
         }
     }
 
     /**
      * The order matters. The WeChat authorization is revoked before local user data is wiped. The
-     * device login then creates a fresh type 3 account, so the app is never left without a user.
+     * device login then signs in with a fresh type 3 account.
      */
     fun logout() {
         UmThreePlatformAuthManager(requireContext()).deleteWechatOauth(requireActivity())
         // The screen is not refreshed here. initUserView runs when isLogin reports true.
         SpUser.clear()
         // Sign in again with a device-based account after the user data is cleared
-        viewModel!!.login(
+        viewModel.login(
             requireActivity(), ThreePlatformUserInfoEntity(
                 DeviceUtils.getDeviceId(
                     requireActivity()

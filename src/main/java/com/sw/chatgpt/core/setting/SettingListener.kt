@@ -56,14 +56,13 @@ class SettingListener(var context: SettingActivity) : OnFastClickListener() {
             R.id.tv_user_center -> context.startActivity(UserCenterActivity::class.java)
             R.id.cl_change_voice -> DialogHelper.show(
                 context, ChangeVoiceDialog()
-                    .setListener(object : SingleParameterListener<Boolean?> {
-                        override fun onConfirm(t: Boolean?) {
-                            // This throws if the dialog ever reports null. The true-to-male
-                            // mapping matches SpVoice.
-                            if (t!!) {
-                                context.binding!!.tvVoice.setText("男声")
+                    .setListener(object : SingleParameterListener<Boolean> {
+                        override fun onConfirm(t: Boolean) {
+                            // The true-to-male mapping matches SpVoice.
+                            if (t) {
+                                context.binding.tvVoice.setText("男声")
                             } else {
-                                context.binding!!.tvVoice.setText("女声")
+                                context.binding.tvVoice.setText("女声")
                             }
                         }
                     })
@@ -75,7 +74,7 @@ class SettingListener(var context: SettingActivity) : OnFastClickListener() {
                     override fun onConfirm() {
                         // The deleteAll result is reported through the activity's view model. Any
                         // completion message depends on what observes it there.
-                        context.viewModel!!.deleteAll(context)
+                        context.viewModel.deleteAll(context)
                     }
                 })
             )

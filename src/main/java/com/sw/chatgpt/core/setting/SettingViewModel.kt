@@ -81,11 +81,9 @@ class SettingViewModel : BaseViewModel() {
             // is serialized.
             CommonUtil.getDeviceCode(context, map)
             KLog.e("$map")
-            val service =
-                RetrofitUtils.getService(UserCenterService::class.java)
             // The map is turned into JSON and then passed through encryptMap. Entries added after
             // this line never reach the server.
-            service.login(CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(map)))
+            RetrofitUtils.getService(UserCenterService::class.java).login(CryptoOffsiteUtils.getInstance().encryptMap(Gson().toJson(map)))
         }, success = {
             SpUser.saveUserInfo(
                 UserInfoEntity(

@@ -7,7 +7,8 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
- * Without a network a request is answered from the cache only; with one it goes out as it is.
+ * While the active network reports no connection a request is answered from the cache only;
+ * otherwise, also when no active network is known, it goes out as it is.
  */
 class CacheInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {

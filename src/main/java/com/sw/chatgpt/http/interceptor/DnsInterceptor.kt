@@ -24,14 +24,14 @@ class DnsInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request: Request = chain.request()
 
-        val mDnsCache = mDNSResolver.getIPV4ByHost(request.url.host)
+        val resolvedIp = mDNSResolver.getIPV4ByHost(request.url.host)
 
         // A null or empty lookup result falls through to the original request, so a failed
         // resolution never blocks the call.
-        if (mDnsCache != null && !TextUtils.isEmpty(mDnsCache) && BaseHttpConfig.IS_EMERGENT) {
-            KLog.e("silas==mDnsCache IP: $mDnsCache")
-            val httpUrl: HttpUrl = request.url.newBuilder().host(mDnsCache).build()
-            val newRequest: Request = request.newBuilder().url(httpUrl).build().newBuilder().build()
+        if (resolvedIp != null && !TextUtils.isEmpty(resolvedIp) && BaseHttpConfig.IS_EMERGENT) {
+            KLog.e("silas==mDnsCache IP: $resolvedIp")
+            val httpUrl: HttpUrl = request.url.newBuilder().host(resolvedIp).build()
+            val newRequest: Request = request.newBuilder().url(httpUrl).build()
             return chain.proceed(newRequest)
         }
         return chain.proceed(request)

@@ -77,15 +77,15 @@ class TokenInterceptor {
      * Builds the login parameters, encrypts them as JSON and posts them; failures are ignored, so
      * the old token stays until the next expiry message.
      */
-    private fun login(context: Context, iUserInfo: ThreePlatformUserInfoEntity) {
+    private fun login(context: Context, userInfo: ThreePlatformUserInfoEntity) {
         val params: MutableMap<String, Any> = HashMap()
         params["appId"] = ConfigManager.getInstance().AD_ID
-        params["wxId"] = iUserInfo.id
-        params["name"] = iUserInfo.name
-        params["imgUrl"] = iUserInfo.iconUrl
+        params["wxId"] = userInfo.id
+        params["name"] = userInfo.name
+        params["imgUrl"] = userInfo.iconUrl
         // Types 1, 2, 4 and 5 send the stored userId as visitorId when it is non-zero; type 3
         // never does; any other type sends no "type" field.
-        when (iUserInfo.loginPlatform) {
+        when (userInfo.loginPlatform) {
             1 -> {
                 params["type"] = 1
                 if (SpUser.getUserInfo().userId != 0L) {
@@ -111,7 +111,7 @@ class TokenInterceptor {
 
             5 -> {
                 params["type"] = 5
-                // Type 5 logs in with the saved phone token rather than account fields.
+                // Type 5 also sends the saved phone token.
                 params["phoneType"] = "token"
                 params["phoneToken"] = SpUser.getPhoneToken()
                 if (SpUser.getUserInfo().userId != 0L) {

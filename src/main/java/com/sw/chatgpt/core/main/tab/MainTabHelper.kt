@@ -47,16 +47,16 @@ class MainTabHelper(private val activity: MainActivity) {
 
 
     // 获取Tab项的布局文件
-    private fun getTabItemLayout(int: Int): View {
+    private fun getTabItemLayout(position: Int): View {
         val tabItemLayout = LayoutInflater.from(activity).inflate(R.layout.tab_layout_main, null)
         val imageView: ImageView = tabItemLayout.findViewById(R.id.tab_image)
         val tab_name: TextView = tabItemLayout.findViewById(R.id.tab_text)
         // Both icon ids are real resources, so this check always passes for positions 0 and 1.
-        if (getTabIcon(int) != 0) {
-            imageView.setImageResource(getTabIcon(int)) // 显示图标
+        if (getTabIcon(position) != 0) {
+            imageView.setImageResource(getTabIcon(position)) // 显示图标
         }
-        if (!TextUtils.isEmpty(getTabText(int))) {
-            tab_name.text = getTabText(int)// 显示文本
+        if (!TextUtils.isEmpty(getTabText(position))) {
+            tab_name.text = getTabText(position)// 显示文本
         }
         return tabItemLayout
     }
