@@ -34,6 +34,7 @@ import com.sw.chatgpt.util.sensitive.SensitiveBean
 import com.sw.chatgpt.util.sensitive.SensitiveWordUtil
 import java.util.Locale
 import kotlin.concurrent.thread
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -265,14 +266,23 @@ class ChatViewModel : BaseViewModel() {
         }
     }
 
+    /** The question's insert, which the answer after it waits for. */
+    private var autoUserInsert: Job? = null
+
     fun addAutoUserChatInfo(context: Context, bean: ChatAIInfoBean) {
-        viewModelScope.launch {
+        autoUserInsert = viewModelScope.launch {
             runAddAutoUserChatInfo(context, bean, this@ChatViewModel)
         }
     }
 
+    /**
+     * Runs after the question's row is shown: a Room insert that finishes before its caller
+     * suspends resumes at once, ahead of an earlier one already posted to the main thread.
+     */
     fun addAiAutoChatInfo(context: Context, bean: ChatAIInfoBean) {
+        val question = autoUserInsert
         viewModelScope.launch {
+            question?.join()
             runAddAiAutoChatInfo(context, bean, this@ChatViewModel)
         }
     }
