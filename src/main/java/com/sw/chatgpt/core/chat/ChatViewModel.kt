@@ -375,9 +375,9 @@ class ChatViewModel : BaseViewModel() {
                         val next = CryptoOffsiteUtils.getInstance().decrypt(data)
 
                         // The decrypted payload "true" means the server has sent everything. It
-                        // sets isDealFinish and refreshes the list. isFinish is set later by the delayed callbacks,
-                        // so the characters already queued can still play out before the final
-                        // result is sent.
+                        // sets isDealFinish and refreshes the list. isFinish is set later by the
+                        // delayed callbacks, so the characters already queued can still play out
+                        // before the final result is sent.
                         if (TextUtils.equals("true", next)) {
                             isDealFinish = true
                             adapter.notifyDataSetChanged()
